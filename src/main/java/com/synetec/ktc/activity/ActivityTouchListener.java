@@ -1,0 +1,22 @@
+package com.synetec.ktc.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Whatever access$1800 returns decides whether the touch is consumed. True stops further handling
+ * of the event.
+ */
+final class ActivityTouchListener implements View.OnTouchListener {
+	final BaseActivity activity;
+
+	ActivityTouchListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent ev) {
+		return BaseActivity.access$1800(activity);
+	}
+
+}

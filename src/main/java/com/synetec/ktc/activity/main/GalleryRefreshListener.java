@@ -1,0 +1,19 @@
+package com.synetec.ktc.activity.main;
+
+import com.synetec.ktc.widgets.adGallery.AdClickListener;
+
+/**
+ * Every ad click opens the activity list, whichever ad was clicked.
+ */
+final class GalleryRefreshListener implements AdClickListener {
+	final MenuMapActivity activity;
+
+	GalleryRefreshListener(MenuMapActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public final void onAdClick() {
+		activity.openActivityList();
+	}
+}

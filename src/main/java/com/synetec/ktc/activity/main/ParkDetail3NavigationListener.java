@@ -1,0 +1,30 @@
+package com.synetec.ktc.activity.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.baidu.navisdk.BaiduNaviManager;
+
+// 实现OnStartNavigationListener
+final class ParkDetail3NavigationListener implements BaiduNaviManager.OnStartNavigationListener
+{
+    final ParkPlaceDetail3Activity activity;
+
+    ParkDetail3NavigationListener(ParkPlaceDetail3Activity paramParkPlaceDetail3Activity) {
+        this.activity = paramParkPlaceDetail3Activity;
+    }
+    // 结束进入导航后回调该接口，通知App处于导航状态
+    @Override
+    public final void onJumpToNavigator(Bundle paramBundle) {
+        // Forwards the navigation SDK's Bundle unchanged to BNavigatorActivity once the SDK
+        // reports navigation is ready. This detail screen starts it.
+        Intent localIntent = new Intent(this.activity.hostActivity, BNavigatorActivity.class);
+        localIntent.putExtras(paramBundle);
+        this.activity.startActivity(localIntent);
+    }
+
+    @Override
+    public final void onJumpToDownloader() {
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.synetec.ktc.activity.main;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lidroid.xutils.BitmapUtils;
+import com.synetec.ktc.R;
+import com.synetec.ktc.util.FormatUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import zycj.ktc.network.ClientListener;
+import zycj.ktc.network.DataMessage;
+import zycj.ktc.network.MessageOptions;
+
+/**
+ * Handles the area detail response: header fields, the first page of parks and the pull-up state.
+ * Rows replace the adapter data, unlike the page listener, which appends.
+ */
+final class ParkDetailAreaMessageListener implements ClientListener {
+    final ParkPlaceDetailActivity activity;
+
+    ParkDetailAreaMessageListener(ParkPlaceDetailActivity paramParkPlaceDetailActivity) {
+        this.activity = paramParkPlaceDetailActivity;
+    }
+
+    @Override
+    public final void onError(MessageOptions paramMessageOptions,
+            Exception paramException) {
+        this.activity.hideLoading();
+        this.activity.noNetImage.setVisibility(View.VISIBLE);
+        // Stopping the refresh and disabling pull-up leaves the list idle, so no further page is
+        // requested after a failure.
+        this.activity.listView.stopRefresh();
+        this.activity.listView.setPullLoadEnable( false);
+        String msg = this.activity.getResources().getString(R.string.net_error);
+        if((paramException != null && paramException.getMessage() != null && !paramException.getMessage().equals("")))
+        {
+            msg = paramException.getMessage();
+        }
+        ParkPlaceDetailActivity.showToast(this.activity.hostActivity,msg, 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final void onReceive(DataMessage paramDataMessage) {
+        this.activity.hideLoading();
+        HashMap<String, Object> resultMap = (HashMap<String, Object>) paramDataMessage
+                .getContent();
+        if ((Integer) resultMap.get("code") == 1) {
+            this.activity.noNetImage.setVisibility(View.GONE);
+            this.activity.listView.setVisibility(View.VISIBLE);
+            BitmapUtils localBitmapUtils = this.activity.bitmapUtils;
+            ImageView localImageView = this.activity.topImage;
+            String str4 = "" + resultMap.get("areaImg");
+            // The callback sets the area image as the view's background, not its source.
+            AreaImageLoadCallback bitmapLoadCallBack = new AreaImageLoadCallback(activity);
+            localBitmapUtils.display(localImageView, str4, bitmapLoadCallBack);
+            String str3 = "" + resultMap.get("areaName");
+            this.activity.areaNameText.setText(str3);
+
+            String str2 = "地址：" + resultMap.get("areaAddr");
+            this.activity.addressText.setText(str2);
+            String str1 = "" + resultMap.get("totalParkingNumber");
+            this.activity.totalParkingText.setText(str1);
+            String str = "" + resultMap.get("freeParkingNumber");
+            this.activity.freeParkingText.setText(str);
+            this.activity.distanceText.setText(" "
+                    + FormatUtil.formatDistance(resultMap.get("distance")));
+            // An empty or missing list still resets the adapter, so parks from an earlier area or
+            // filter do not linger.
+            Map[] parkArray = (Map[])resultMap.get("list");
+            if(parkArray != null && parkArray.length>0){
+                // Arrays.asList returns a fixed-size view of the array, so parkList cannot be
+                // added to or removed from.
+                this.activity.parkList =  Arrays.asList(parkArray);
+                this.activity.parkAdapter.setData(this.activity.parkList);
+                this.activity.parkAdapter.setNightRentTime((String)resultMap.get("nightRentBeginTime"), (String)resultMap.get("nightRentEndTime"));
+                this.activity.parkAdapter.notifyDataSetChanged();
+                this.activity.listView.setRefreshTime("刚刚");
+            }
+            else{
+                this.activity.parkList = new ArrayList<Map>();
+                this.activity.parkAdapter.setData(this.activity.parkList);
+                this.activity.parkAdapter.setNightRentTime((String)resultMap.get("nightRentBeginTime"), (String)resultMap.get("nightRentEndTime"));
+                this.activity.parkAdapter.notifyDataSetChanged();
+                this.activity.listView.setRefreshTime("刚刚");
+            }
+
+            // requestParams is rebuilt on each success, so only the current night rent times carry
+            // into ReserveActivity.
+            this.activity.requestParams = new HashMap<String,Object>();
+            this.activity.requestParams.put("nightRentBeginTime", resultMap.get("nightRentBeginTime"));
+            this.activity.requestParams.put("nightRentEndTime", resultMap.get("nightRentEndTime"));
+        } else {
+            this.activity.noNetImage.setVisibility(View.VISIBLE);
+            ParkPlaceDetailActivity.showToast(this.activity.hostActivity,
+                    "" + resultMap.get("msg").toString(), 1);
+        }
+        this.activity.listView.stopRefresh();
+        // hasNext is read and unboxed even when code is not 1, so every response must include it
+        // as a Boolean.
+        boolean hasNext = (Boolean)resultMap.get("hasNext");
+        if (hasNext)
+            this.activity.listView.setPullLoadEnable(true);
+        else{
+            this.activity.listView.setPullLoadEnable(false);
+        }
+    }
+
+    @Override
+    public final void onTimeout(MessageOptions paramMessageOptions) {
+        this.activity.hideLoading();
+        this.activity.noNetImage.setVisibility(View.VISIBLE);
+        this.activity.listView.stopRefresh();
+        this.activity.listView.setPullLoadEnable( false);
+        ParkPlaceDetailActivity.showToast(this.activity.hostActivity,
+                this.activity.getResources().getString(R.string.time_out), 1);
+    }
+
+}

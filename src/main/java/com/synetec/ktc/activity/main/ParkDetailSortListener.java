@@ -1,0 +1,45 @@
+package com.synetec.ktc.activity.main;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ParkDetailSortListener implements AdapterView.OnItemSelectedListener {
+    final ParkPlaceDetailActivity activity;
+
+    ParkDetailSortListener(ParkPlaceDetailActivity paramParkPlaceDetailActivity) {
+        this.activity = paramParkPlaceDetailActivity;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> paramAdapterView,
+            View paramView, int paramInt, long paramLong) {
+        // Positions map to rentTimeType 0, 1 and -1. Any other position keeps the previous value
+        // but still reaches the refresh check.
+        switch (paramInt) {
+        case 0:
+            this.activity.rentTimeType = 0;
+            break;
+        case 1:
+            this.activity.rentTimeType = 1;
+            break;
+        case 2:
+            this.activity.rentTimeType = -1;
+            break;
+        default:
+            break;
+        }
+        // 首次选中只做标记，之后的选择才刷新
+        if (this.activity.hasMore){
+            this.activity.onDataRefresh();
+        }else{
+            // hasMore serves as this spinner's first-selection flag. Once it is set, every later
+            // pick reloads.
+            this.activity.hasMore = true;
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> paramAdapterView) {
+    }
+
+}

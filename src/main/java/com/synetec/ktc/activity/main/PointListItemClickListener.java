@@ -1,0 +1,40 @@
+package com.synetec.ktc.activity.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+final class PointListItemClickListener implements AdapterView.OnItemClickListener {
+    final PointListActivity activity;
+
+    PointListItemClickListener(PointListActivity paramPointListActivity) {
+        this.activity = paramPointListActivity;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final void onItemClick(AdapterView<?> paramAdapterView,
+            View paramView, int paramInt, long paramLong) {
+        // Position 0 is never read as a park row.
+        if (paramInt == 0)
+            return;
+        HashMap<String, Object> localHashMap = (HashMap<String, Object>) paramAdapterView
+                .getItemAtPosition(paramInt);
+        // isReserve must be a Boolean in the row map. Reservable parks open
+        // ParkPlaceDetailActivity with only areaCode, and others open ParkPlaceDetail3Activity
+        // with the whole row.
+        if ((Boolean)localHashMap.get("isReserve")) {
+            Intent localIntent = new Intent(this.activity.hostActivity,
+                    ParkPlaceDetailActivity.class).putExtra("areaCode",
+                    (String)localHashMap.get("areaCode"));
+            this.activity.startActivity(localIntent);
+        } else {
+            this.activity.startActivity(new Intent(this.activity.hostActivity,
+                    ParkPlaceDetail3Activity.class).putExtra("map",
+                    localHashMap));
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.synetec.ktc.activity.main;
+
+import android.widget.RadioGroup;
+
+import com.synetec.ktc.R;
+
+final class PointListRadioListener implements
+        RadioGroup.OnCheckedChangeListener {
+    final PointListActivity activity;
+
+    PointListRadioListener(PointListActivity paramPointListActivity) {
+        this.activity = paramPointListActivity;
+    }
+
+    @Override
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Exactly one of the three tab layouts is visible: 0 is VISIBLE and 8 is GONE. Any id
+        // other than rb_1 or rb_2 shows the third tab.
+        if (checkedId == R.id.rb_1) {
+            this.activity.layoutTab1.setVisibility(0);
+            this.activity.layoutTab2.setVisibility(8);
+            this.activity.layoutTab3.setVisibility(8);
+        } else if (checkedId == R.id.rb_2) {
+            this.activity.layoutTab1.setVisibility(8);
+            this.activity.layoutTab2.setVisibility(0);
+            this.activity.layoutTab3.setVisibility(8);
+        } else {
+            this.activity.layoutTab1.setVisibility(8);
+            this.activity.layoutTab2.setVisibility(8);
+            this.activity.layoutTab3.setVisibility(0);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.synetec.ktc.activity.main;
+
+import com.synetec.ktc.widgets.VoidCallback;
+
+final class ScrollActionListener implements VoidCallback {
+	final MenuMapActivity activity;
+
+	ScrollActionListener(MenuMapActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public final void invoke() {
+		// Slides an open menu shut; a closed menu is left alone.
+		if (activity.slideMenu.isMenuShown()) {
+			new SlideMarginTask(activity).execute(-MenuMapActivity.menuSlideDistance);
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.synetec.ktc.activity.money;
+
+import com.alibaba.fastjson.JSON;
+import com.synetec.ktc.MainApplication;
+import com.synetec.ktc.R;
+import com.synetec.ktc.util.MoneyUtil;
+import com.synetec.ktc.vo.Profile;
+
+import java.util.HashMap;
+
+import zycj.ktc.network.ClientListener;
+import zycj.ktc.network.DataMessage;
+import zycj.ktc.network.MessageOptions;
+
+/**
+ * Fills the account screen from the account-info reply. It also keeps the cached profile's
+ * pwdRequiredAmount matched to the server.
+ */
+final class AccountInfoCallback implements ClientListener
+{
+    final AccountActivity activity;
+
+    @Override
+    public final void onError(MessageOptions messageoptions, Exception exception) {
+        activity.hideLoading();
+        String s = "";
+        if (exception != null && exception.getMessage() != null && !exception.getMessage().equals(""))
+            s = exception.getMessage();
+        else
+            s = activity.getResources().getString(R.string.net_error);
+        AccountActivity.showToast(activity.hostActivity, s, 1);
+    }
+
+    @Override
+    public final void onReceive(DataMessage datamessage) {
+        activity.hideLoading();
+        // The reply is stored on the activity rather than in a local, so it lives beyond this
+        // callback.
+        activity.infoMap = (HashMap)datamessage.getContent();
+        if (((Integer)activity.infoMap.get("code")).intValue() == 1) {
+            // Both amounts go through MoneyUtil.fenToYuanLong before the suffix is added.
+            activity.accountText.setText((new StringBuilder()).append(MoneyUtil.fenToYuanLong(activity.infoMap.get("balance"))).append("\u5143").toString());
+            activity.presentedBalanceText.setText((new StringBuilder()).append(MoneyUtil.fenToYuanLong(activity.infoMap.get("presentedBalance"))).append("\u5143").toString());
+            int i = 0;
+            try
+            {
+                // On success "msg" carries JSON text holding hasHb. A parse failure or a null
+                // object is swallowed and leaves i at 0, which hides hbImage.
+                i = JSON.parseObject((new StringBuilder()).append("").append(activity.infoMap.get("msg")).toString()).getIntValue("hasHb");
+            }
+            catch(Exception exception) { }
+            // Visibility 4 is INVISIBLE, so the image keeps its space in the layout.
+            if(i == 1) 
+                activity.hbImage.setVisibility(0);
+            else
+                activity.hbImage.setVisibility(4);
+            activity.hasPayPwd = (Boolean)activity.infoMap.get("hasPayPwd");
+            // Any amount above zero shows the first label; zero or below shows the second. The
+            // value is unboxed, so it must be present.
+            if (((Long)activity.infoMap.get("pwdRequiredAmount")).longValue() > 0L)
+                activity.litMoneyText.setText("\u5F00\u542F");
+            else
+                activity.litMoneyText.setText("\u5173\u95ED");
+            // The profile is saved only when its value differs from the server's. Nothing is
+            // written when no profile exists.
+            if (MainApplication.getInstance().getProfile() != null)
+                if (MainApplication.getInstance().getProfile().getPwdRequiredAmount() != ((Long)activity.infoMap.get("pwdRequiredAmount")).longValue()) {
+                    Profile profile = MainApplication.getInstance().getProfile();
+                    profile.setPwdRequiredAmount((Long)activity.infoMap.get("pwdRequiredAmount"));
+                    MainApplication.getInstance().saveProfile(profile);
+                }
+        } else {
+            // A null "msg" is shown as the text "null" because it is appended through
+            // StringBuilder.
+            AccountActivity.showToast(activity.hostActivity, (new StringBuilder()).append("").append(activity.infoMap.get("msg")).toString(), 1);
+        }
+    }
+
+    @Override
+    public final void onTimeout(MessageOptions messageoptions) {
+        activity.hideLoading();
+        AccountActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), 1);
+    }
+
+    AccountInfoCallback(AccountActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,29 @@
+package com.synetec.ktc.activity.rental;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Re-checks the submit state after every change to the first field of the add form.
+ */
+final class ApplyRentalAddTextWatcherOne implements TextWatcher {
+
+	final ApplyRentalAddActivity activity;
+
+	ApplyRentalAddTextWatcherOne(ApplyRentalAddActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable) {
+		activity.updateSubmitState();
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence text, int start, int before, int count) {
+	}
+}

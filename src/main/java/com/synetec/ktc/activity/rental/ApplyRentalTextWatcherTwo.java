@@ -1,0 +1,29 @@
+package com.synetec.ktc.activity.rental;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Re-checks the submit state after every edit of the second watched field.
+ */
+final class ApplyRentalTextWatcherTwo implements TextWatcher {
+
+	final ApplyRentalActivity activity;
+
+	ApplyRentalTextWatcherTwo(ApplyRentalActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable) {
+		activity.updateSubmitState();
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence text, int start, int before, int count) {
+	}
+}

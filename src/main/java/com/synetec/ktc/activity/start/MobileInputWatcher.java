@@ -1,0 +1,26 @@
+package com.synetec.ktc.activity.start;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class MobileInputWatcher implements TextWatcher {
+	final RegisterActivity activity;
+
+	MobileInputWatcher(RegisterActivity registerActivity) {
+		this.activity = registerActivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		RegisterActivity.updateSubmitButtonState(activity);
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+								  int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

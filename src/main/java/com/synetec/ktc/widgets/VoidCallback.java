@@ -1,0 +1,8 @@
+package com.synetec.ktc.widgets;
+
+/**
+ * A callback that takes no arguments and returns nothing.
+ */
+public interface VoidCallback {
+    void invoke();
+}

@@ -1,0 +1,6 @@
+package zycj.ktc.network;
+
+public interface ExceptionMapper {
+
+	Exception map(Exception ex);
+}

@@ -1,0 +1,6 @@
+package zycj.ktc.network.codec.config;
+
+public interface ConfigProvider
+{
+    public CodecConfig getConfig();
+}

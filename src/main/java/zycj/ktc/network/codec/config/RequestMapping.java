@@ -1,0 +1,5 @@
+package zycj.ktc.network.codec.config;
+
+public final class RequestMapping extends MessageTarget
+{
+}
