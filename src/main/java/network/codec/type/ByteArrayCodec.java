@@ -6,7 +6,7 @@ import org.apache.mina.core.session.IoSession;
 import zycj.ktc.network.codec.ContentBuffer;
 import zycj.ktc.network.codec.config.MessageTarget;
 
-public final class ByteArrayCodec implements TypeHandler<byte[]>
+public final class ByteArrayCodec implements TypeHandler
 {
     @Override
     public final int fixedLength()

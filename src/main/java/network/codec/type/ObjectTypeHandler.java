@@ -46,7 +46,7 @@ public class ObjectTypeHandler<T> implements ConfigAware, TypeHandler<T> {
         // Named types carry their own name; otherwise the name is looked up from the type
         // reference.
         if (type == null) {
-            type = context.getTypes().getTypeName(target.getTypeRef());
+            type = context.getTypes().resolveClassName(target.getTypeRef());
         }
         // 查找对应的类
         Class<?> clazz = context.getClassResolver().resolve(type);
@@ -66,7 +66,7 @@ public class ObjectTypeHandler<T> implements ConfigAware, TypeHandler<T> {
         if (target.getType() != null) {
             properties = target.getProperties();
         } else {
-            properties = context.getTypes().getTypeDefinition(target.getTypeRef()).getProperties();
+            properties = context.getTypes().getTypeMapping(target.getTypeRef()).getProperties();
         }
 
         // 获得内容字节buffer
@@ -170,7 +170,7 @@ public class ObjectTypeHandler<T> implements ConfigAware, TypeHandler<T> {
         if (target.getType() != null) {
             properties = target.getProperties();
         } else {
-            properties = context.getTypes().getTypeDefinition(target.getTypeRef()).getProperties();
+            properties = context.getTypes().getTypeMapping(target.getTypeRef()).getProperties();
         }
 
         // 遍历属性，依次完成编码
@@ -362,11 +362,11 @@ public class ObjectTypeHandler<T> implements ConfigAware, TypeHandler<T> {
             // 获得成员属性的类型引用
             String propRef = property.getTypeRef();
             // An array reference resolves its element name and then adds "[]" back; for example,
-            // "item[]" becomes getTypeName("item") + "[]".
+            // "item[]" becomes resolveClassName("item") + "[]".
             if (propRef.endsWith("[]")) {
-                propType = context.getTypes().getTypeName(propRef.replace("[]", "")) + "[]";
+                propType = context.getTypes().resolveClassName(propRef.replace("[]", "")) + "[]";
             } else {
-                propType = context.getTypes().getTypeName(propRef);
+                propType = context.getTypes().resolveClassName(propRef);
             }
         }
 

@@ -22,6 +22,8 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import com.synetec.ktc.widgets.crypto.Base64Codec;
+
 public final class KeyStoreCrypto {
 
 	/**
@@ -56,7 +58,7 @@ public final class KeyStoreCrypto {
 	public static String encodePublicKey(Map<String, Object> keys) {
 		// 获取公开密钥信息
 		Key pk = (Key) keys.get("LocatorPublicKey");
-		return ByteTextCodec.encode(pk.getEncoded());
+		return Base64Codec.encode(pk.getEncoded());
 	}
 
 	/**
@@ -88,7 +90,7 @@ public final class KeyStoreCrypto {
 	 */
 	public static byte[] encryptWithPublicKey(byte[] data, String publicKey) throws java.io.IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		// 对公钥解码
-		byte[] keyBytes = ByteTextCodec.decode(publicKey);
+		byte[] keyBytes = Base64Codec.decode(publicKey);
 
 		// 取得公钥
 		X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyBytes);

@@ -37,7 +37,7 @@ public final class DispatchingEncoder extends ProtocolEncoderAdapter {
 	}
 
 	@Override
-	public final void encode(IoSession session, Object obj, ProtocolEncoderOutput out) throws IOException, IllegalAccessException, InstantiationException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, CertificateException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, CodecException {
+	public final void encode(IoSession session, Object obj, ProtocolEncoderOutput out) throws Exception {
 		DataMessage data = (DataMessage)obj;
 		short version = (short)data.getVersion();
 		ProtocolEncoder encoder = encoders.get(version);

@@ -159,7 +159,7 @@ public class VersionOneDecoder implements MessageDecoder {
 		if (target != null) {
 			String type = target.getType();
 			if (type == null) {
-				type = config.getTypes().getTypeByRef(target.getTypeRef());
+				type = config.getTypes().resolveClassName(target.getTypeRef());
 			}
 			if (type != null) {
 				Class<?> contentType = config.getClassResolver().resolveClass(type);

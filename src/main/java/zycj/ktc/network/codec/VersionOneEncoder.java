@@ -77,7 +77,7 @@ public class VersionOneEncoder extends ProtocolEncoderAdapter {
 				}
 			}
 		}else{//不是json消息
-			MessageMapping message = config.getMessages().findMessage(data.getType());
+			MessageMapping message = config.getMessages().getMessage(data.getType());
 			if (message == null) {
 				throw new CodecException("Message type is not defined in the codec config: " + data.getType());
 			}
@@ -94,7 +94,7 @@ public class VersionOneEncoder extends ProtocolEncoderAdapter {
 				if (target.getType() != null) {
 					type = target.getType();
 				} else {
-					type = config.getTypes().getTypeByRef(target.getTypeRef());
+					type = config.getTypes().resolveClassName(target.getTypeRef());
 				}
 				if (type == null) {
 					throw new CodecException("No type or type-ref is specified for message " + message.getId());
