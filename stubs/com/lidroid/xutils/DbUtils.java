@@ -104,9 +104,12 @@ public class DbUtils {
                 }
                 long rowId = statement.executeInsert();
                 if (newKey) {
-                    Field id = entity.idField;
-                    Class<?> t = id.getType();
-                    id.set(bean, t == int.class || t == Integer.class ? Integer.valueOf((int) rowId) : Long.valueOf(rowId));
+                    Class<?> t = entity.idField.getType();
+                    if (t == int.class || t == Integer.class) {
+                        entity.idField.set(bean, (int) rowId);
+                    } else {
+                        entity.idField.set(bean, rowId);
+                    }
                 }
             } finally {
                 statement.close();
