@@ -42,8 +42,8 @@ final class LocationReceiver implements BDLocationListener {
 			// A good fix becomes the app-wide point that navigation starts from.
 			MainApplication.getInstance().setMyPoint(pointVo);
 		}else{
-			lon = MainApplication.getInstance().getMyPoint().getLatitude();
-			lat = MainApplication.getInstance().getMyPoint().getLongitude();
+			lon = MainApplication.getInstance().getMyPoint().getLongitude();
+			lat = MainApplication.getInstance().getMyPoint().getLatitude();
 			address = MainApplication.getInstance().getMyPoint().getAddress();
 			MenuMapActivity.showToast(activity.hostActivity, "定位失败，请稍后再试！", Toast.LENGTH_LONG);
 		}

@@ -25,7 +25,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.nplatform.comapi.map.MapViewListener;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -150,7 +149,6 @@ public class MenuMapActivity extends BaseActivity {
 	TextView loginText;
 
 
-	public MapViewListener mapViewListener = null;
 	boolean hasDetailSize = false;
 	private boolean exitPressed = false;
 	boolean locationPending = false;
@@ -168,7 +166,7 @@ public class MenuMapActivity extends BaseActivity {
 		TextView textView = (TextView) inflater.inflate(R.layout.marke_view,
 				null);
 		// Only the presence of the isLubian key is checked, not its value. This test must stay
-		// first because roadside maps from toRoadsideParkMap carry no parkType or isReserve. Other
+		// first because roadside maps from PointListActivity.toParkMap carry no parkType or isReserve. Other
 		// parks need an Integer parkType, and when parkType is 1 also a Boolean isReserve, or the
 		// casts fail. Each branch has an "_1" drawable for the selected state.
 		if (park.containsKey("isLubian")) {
@@ -199,26 +197,6 @@ public class MenuMapActivity extends BaseActivity {
 			}
 		}
 		return BitmapDescriptorFactory.fromView(textView);
-	}
-
-	/**
-	 * 将路边停车场转换为地图数据
-	 */
-	static HashMap toRoadsideParkMap(ParkVo vo) {
-		// areaAddr is filled with the park name as well. Latitude, longitude and distance must be
-		// numeric strings, or parseDouble throws.
-		HashMap map = new HashMap();
-		map.put("areaName", vo.getParkName());
-		map.put("areaAddr", vo.getParkName());
-		map.put("freeParkingNumber", vo.getParkNow());
-		map.put("totalParkingNumber", vo.getParkTotal());
-		map.put("lat", Double.parseDouble(vo.getLatitude()));
-		map.put("lon", Double.parseDouble(vo.getLongitude()));
-		map.put("distance", Double.parseDouble(vo.getDistance()));
-		map.put("isLubian", true);
-		map.put("isFree", vo.getIsFree());
-		map.put("parkId", vo.getParkId());
-		return map;
 	}
 
 	static void resumeAdPlayback(MenuMapActivity activity) {
@@ -295,7 +273,7 @@ public class MenuMapActivity extends BaseActivity {
 				activity.lastSelectedIndex = 0;
 				activity.pageIndex = 0;
 				activity.selectedIndex = 0;
-				activity.markerDetailGallery.setData(activity.parkList);
+				activity.markerDetailGallery.setAds(activity.parkList);
 				activity.queryTask = new MergeParksTask(activity);
 				activity.queryTask.execute(new Void[0]);
 			}
@@ -530,7 +508,7 @@ public class MenuMapActivity extends BaseActivity {
 				this.adItems);
 		this.adContainer.addView(this.adGalleryAdapter.getRootView());
 		this.adGallery = this.adGalleryAdapter.getGallery();
-		this.adGallery.setGalleryListener(new GalleryRefreshListener(this));
+		this.adGallery.setOnAdClickListener(new GalleryRefreshListener(this));
 		updateAdPlayback(true);
 	}
 
@@ -603,11 +581,11 @@ public class MenuMapActivity extends BaseActivity {
 		// The menu takes five sixths of the screen width. For example, 1080 px gives 900. A
 		// negative left margin of the same size places it fully off-screen to the left.
 		this.slidingMenu.menuWidth = (5 * getWindowManager().getDefaultDisplay().getWidth() / 6);
-		this.slidingMenu.leftLayoutParams = ((LinearLayout.LayoutParams) leftMenuView.getLayoutParams());
-		this.slidingMenu.leftLayoutParams.width = this.slidingMenu.menuWidth;
+		this.slidingMenu.menuParams = ((LinearLayout.LayoutParams) leftMenuView.getLayoutParams());
+		this.slidingMenu.menuParams.width = this.slidingMenu.menuWidth;
 		this.slidingMenu.setScrollListener(new ScrollActionListener(this));
-		this.slidingMenu.leftLayoutParams.leftMargin = (-this.slidingMenu.menuWidth);
-		this.leftMenuView.setLayoutParams(this.slidingMenu.leftLayoutParams);
+		this.slidingMenu.menuParams.leftMargin = (-this.slidingMenu.menuWidth);
+		this.leftMenuView.setLayoutParams(this.slidingMenu.menuParams);
 		this.myLayout.setOnTouchListener(new OpenPersonalTouchListener(this));
 		this.parkItem.setOnTouchListener(new OpenMyParkTouchListener(this));
 		this.rentalItem.setOnTouchListener(new RentalListTouchListener(this));
@@ -624,7 +602,7 @@ public class MenuMapActivity extends BaseActivity {
 		messageOptions.setClientListener(new ParkListNetworkCallback(this));
 		ClientHelper.getInstance().send(messageOptions);
 		SharedPreferences mSharedPreferences = getSharedPreferences(
-				"MarkerDetailHeight", 2);
+				"MarkerDetailHeight", MODE_PRIVATE);
 		// A saved size is applied only when the stored height is positive. hasDetailSize records
 		// that it was applied.
 		if (mSharedPreferences.getInt("markerDetial_height", 0) > 0) {

@@ -14,7 +14,7 @@ import zycj.ktc.network.DataMessage;
 import zycj.ktc.network.MessageOptions;
 
 /**
- * Every outcome sets pointList, which is empty on failure, and then calls mergeParks, so the merge
+ * Every outcome sets pointList, which is empty on failure, and then calls refreshParksOnMapMove, so the merge
  * always runs once this request ends.
  */
 final class ParkDataNetworkCallback implements ClientListener {
@@ -36,7 +36,7 @@ final class ParkDataNetworkCallback implements ClientListener {
 			errorMsg = exception.getMessage();
 		}
 		MenuMapActivity.showToast(activity.hostActivity, errorMsg, Toast.LENGTH_LONG);
-		MenuMapActivity.mergeParks(activity);
+		MenuMapActivity.refreshParksOnMapMove(activity);
 	}
 
 	@Override
@@ -57,8 +57,7 @@ final class ParkDataNetworkCallback implements ClientListener {
 				if (activity.pointList == null) {
 					activity.pointList = new ArrayList<Map<String, Object>>();
 				}
-				// Arrays.asList gives a fixed-size list backed by the reply array.
-				activity.pointList = Arrays.asList(result);
+				activity.pointList = new ArrayList<Map<String, Object>>(Arrays.asList(result));
 			}
 		} else {
 			activity.pointList = new ArrayList<Map<String, Object>>();
@@ -66,7 +65,7 @@ final class ParkDataNetworkCallback implements ClientListener {
 			MenuMapActivity.showToast(activity.hostActivity, content.get("msg").toString(),
 					Toast.LENGTH_LONG);
 		}
-		MenuMapActivity.mergeParks(activity);
+		MenuMapActivity.refreshParksOnMapMove(activity);
 	}
 
 	@Override
@@ -74,6 +73,6 @@ final class ParkDataNetworkCallback implements ClientListener {
 		activity.pointList = new ArrayList<Map<String, Object>>();
 		MenuMapActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out),
 				Toast.LENGTH_LONG);
-		MenuMapActivity.mergeParks(activity);
+		MenuMapActivity.refreshParksOnMapMove(activity);
 	}
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Fills tempList from the HTTP reply and always ends with mergeParks, on failure too.
+ * Fills tempList from the HTTP reply and always ends with refreshParksOnMapMove, on failure too.
  */
 final class ParkListRequestCallback extends RequestCallBack<String> {
 	final MenuMapActivity activity;
@@ -28,7 +28,7 @@ final class ParkListRequestCallback extends RequestCallBack<String> {
 
 		activity.tempList = new ArrayList<Map<String, Object>>();
 		MenuMapActivity.showToast(activity.hostActivity, "网络异常", Toast.LENGTH_LONG);
-		MenuMapActivity.mergeParks(activity);
+		MenuMapActivity.refreshParksOnMapMove(activity);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ final class ParkListRequestCallback extends RequestCallBack<String> {
 			List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 			List<ParkVo> list = content.getInfo();
 			for(int i=0;i<list.size();i++){
-					Map<String, Object> map = MenuMapActivity.toParkMap(list.get(i));
+					Map<String, Object> map = PointListActivity.toParkMap(list.get(i));
 					activity.tempList.add(map);
 			}
 		} else {
@@ -57,6 +57,6 @@ final class ParkListRequestCallback extends RequestCallBack<String> {
 			MenuMapActivity.showToast(activity.hostActivity, content.getMsg() + "",
 					Toast.LENGTH_LONG);
 		}
-		MenuMapActivity.mergeParks(activity);
+		MenuMapActivity.refreshParksOnMapMove(activity);
 	}
 }

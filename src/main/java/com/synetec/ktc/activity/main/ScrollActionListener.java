@@ -12,7 +12,7 @@ final class ScrollActionListener implements VoidCallback {
 	@Override
 	public final void invoke() {
 		// Slides an open menu shut; a closed menu is left alone.
-		if (activity.slideMenu.isMenuShown()) {
+		if (activity.slidingMenu.isOpen()) {
 			new SlideMarginTask(activity).execute(-MenuMapActivity.menuSlideDistance);
 		}
 	}

@@ -14,11 +14,11 @@ final class SlideMarginTask extends AsyncTask<Integer, Integer, Integer> {
 	 * that end. With width 300, a step of -60 from 0 publishes -60 to -240 and returns -300.
 	 */
 	private Integer slideMargin(Integer... params) {
-		int leftMargin = activity.slideMenu.menuParams.leftMargin;
+		int leftMargin = activity.slidingMenu.menuParams.leftMargin;
 		while (true) {
 			leftMargin += params[0];
 			if ((params[0] > 0 && leftMargin >= 0)
-					|| (params[0] < 0 && leftMargin <= -activity.slideMenu.menuWidth)) {
+					|| (params[0] < 0 && leftMargin <= -activity.slidingMenu.menuWidth)) {
 				break;
 			}
 			publishProgress(leftMargin);
@@ -28,7 +28,7 @@ final class SlideMarginTask extends AsyncTask<Integer, Integer, Integer> {
 				e.printStackTrace();
 			}
 		}
-		return leftMargin >= 0 ? 0 : -activity.slideMenu.menuWidth;
+		return leftMargin >= 0 ? 0 : -activity.slidingMenu.menuWidth;
 	}
 
 	@Override
@@ -42,23 +42,23 @@ final class SlideMarginTask extends AsyncTask<Integer, Integer, Integer> {
 		super.onPostExecute(result);
 		// 0 means fully open; any other result means closed.
 		if (result == 0) {
-			activity.slideMenu.setMenuShown(true);
-			MenuMapActivity.updateMenuState(activity);
+			activity.slidingMenu.setMenuShown(true);
+			MenuMapActivity.resumeAdPlayback(activity);
 		} else {
-			activity.slideMenu.setMenuShown(false);
-			MenuMapActivity.updateMenuState(activity);
+			activity.slidingMenu.setMenuShown(false);
+			MenuMapActivity.resumeAdPlayback(activity);
 		}
 		// Runs on the UI thread, as progress updates do.
-		activity.slideMenu.menuParams.leftMargin = result;
-		activity.leftMenuView.setLayoutParams(activity.slideMenu.menuParams);
-		activity.slideMenu.onSlideFinished(activity.leftMenuView);
+		activity.slidingMenu.menuParams.leftMargin = result;
+		activity.leftMenuView.setLayoutParams(activity.slidingMenu.menuParams);
+		activity.slidingMenu.onSlideFinished(activity.leftMenuView);
 	}
 
 	@Override
 	protected final void onProgressUpdate(Integer... values) {
 
 		super.onProgressUpdate(values);
-		activity.slideMenu.menuParams.leftMargin = values[0];
-		activity.leftMenuView.setLayoutParams(activity.slideMenu.menuParams);
+		activity.slidingMenu.menuParams.leftMargin = values[0];
+		activity.leftMenuView.setLayoutParams(activity.slidingMenu.menuParams);
 	}
 }
