@@ -72,22 +72,22 @@ final class ParkDetailAreaMessageListener implements ClientListener {
                     + FormatUtil.formatDistance(resultMap.get("distance")));
             // An empty or missing list still resets the adapter, so parks from an earlier area or
             // filter do not linger.
-            Map[] parkArray = (Map[])resultMap.get("list");
+            Map<String, Object>[] parkArray = (Map<String, Object>[])resultMap.get("list");
             if(parkArray != null && parkArray.length>0){
                 // Arrays.asList returns a fixed-size view of the array, so parkList cannot be
                 // added to or removed from.
                 this.activity.parkList =  Arrays.asList(parkArray);
-                this.activity.parkAdapter.setData(this.activity.parkList);
-                this.activity.parkAdapter.setNightRentTime((String)resultMap.get("nightRentBeginTime"), (String)resultMap.get("nightRentEndTime"));
+                this.activity.parkAdapter.setItems(this.activity.parkList);
+                this.activity.parkAdapter.setRentHours((String)resultMap.get("nightRentBeginTime"), (String)resultMap.get("nightRentEndTime"));
                 this.activity.parkAdapter.notifyDataSetChanged();
-                this.activity.listView.setRefreshTime("刚刚");
+                this.activity.listView.setHeaderText("刚刚");
             }
             else{
-                this.activity.parkList = new ArrayList<Map>();
-                this.activity.parkAdapter.setData(this.activity.parkList);
-                this.activity.parkAdapter.setNightRentTime((String)resultMap.get("nightRentBeginTime"), (String)resultMap.get("nightRentEndTime"));
+                this.activity.parkList = new ArrayList<Map<String, Object>>();
+                this.activity.parkAdapter.setItems(this.activity.parkList);
+                this.activity.parkAdapter.setRentHours((String)resultMap.get("nightRentBeginTime"), (String)resultMap.get("nightRentEndTime"));
                 this.activity.parkAdapter.notifyDataSetChanged();
-                this.activity.listView.setRefreshTime("刚刚");
+                this.activity.listView.setHeaderText("刚刚");
             }
 
             // requestParams is rebuilt on each success, so only the current night rent times carry

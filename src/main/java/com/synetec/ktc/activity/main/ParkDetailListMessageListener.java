@@ -28,6 +28,7 @@ final class ParkDetailListMessageListener implements ClientListener {
             Exception paramException) {
         // Only the load-more footer is stopped. The no-network image is not shown, so rows already
         // listed stay visible.
+        this.activity.hideLoading();
         this.activity.listView.stopLoadMore();
         this.activity.listView.setPullLoadEnable( false);
 
@@ -47,13 +48,13 @@ final class ParkDetailListMessageListener implements ClientListener {
                 .getContent();
         if ((Integer) resultMap.get("code") == 1) {
             this.activity.noNetImage.setVisibility(View.GONE);
-            Map[]  parkArray =  (Map[])resultMap.get("list");
+            Map<String, Object>[]  parkArray =  (Map<String, Object>[])resultMap.get("list");
             // An empty page appends nothing. parkList is replaced only when the page has rows, and
             // then it holds just this page, not the full list.
             if(parkArray != null && parkArray.length>0){
                 this.activity.parkList =  Arrays.asList(parkArray);
-                this.activity.parkAdapter.addData(this.activity.parkList);
-                this.activity.parkAdapter.setNightRentTime((String)resultMap.get("nightRentBeginTime"), (String)resultMap.get("nightRentEndTime"));
+                this.activity.parkAdapter.addItems(this.activity.parkList);
+                this.activity.parkAdapter.setRentHours((String)resultMap.get("nightRentBeginTime"), (String)resultMap.get("nightRentEndTime"));
                 this.activity.parkAdapter.notifyDataSetChanged();
             }
             // requestParams is reset to this page's night rent times, which drops keys merged by

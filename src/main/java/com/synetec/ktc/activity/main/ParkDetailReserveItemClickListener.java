@@ -18,8 +18,8 @@ final class ParkDetailReserveItemClickListener implements
     @Override
     public final void onItemClick(AdapterView<?> paramAdapterView,
             View paramView, int paramInt, long paramLong) {
-        // Position 0 is never read as a park row.
-        if (paramInt == 0)
+        // The list's header rows (the pull header and the area header) are never read as a park row.
+        if (paramInt < this.activity.listView.getHeaderViewsCount())
             return;
         HashMap<String, Object> parkInfoMap = (HashMap<String, Object>) paramAdapterView.getItemAtPosition(paramInt);
         // The row is merged into requestParams and overwrites matching keys. Keys from an earlier

@@ -64,22 +64,22 @@ final class ParkListCallback extends RequestCallBack<String> {
 			activity.listView2.setVisibility(View.VISIBLE);
 			// list2Data is replaced, not appended to, so each response shows only its own rows. An
 			// empty or null info list leaves the adapter with an empty list.
-			activity.list2Data = new ArrayList<Map<String, String>>();
+			activity.list2Data = new ArrayList<Map<String, Object>>();
 			if (vo.getInfo() != null && vo.getInfo().size() > 0) {
 				List<ParkVo> parkVoList = vo.getInfo();
 				for (int i = 0; i < parkVoList.size(); i++) {
-					Map<String, String> map = PointListActivity
+					Map<String, Object> map = PointListActivity
 							.toParkMap(parkVoList.get(i));
 					activity.list2Data.add(map);
 				}
-				activity.listAdapter2.setData(activity.list2Data);
+				activity.listAdapter2.setItems(activity.list2Data);
 				activity.listAdapter2.notifyDataSetChanged();
-				activity.listView2.setRefreshTime("刚刚");
+				activity.listView2.setHeaderText("刚刚");
 			} else {
-				activity.list2Data = new ArrayList<Map<String, String>>();
-				activity.listAdapter2.setData(activity.list2Data);
+				activity.list2Data = new ArrayList<Map<String, Object>>();
+				activity.listAdapter2.setItems(activity.list2Data);
 				activity.listAdapter2.notifyDataSetChanged();
-				activity.listView2.setRefreshTime("刚刚");
+				activity.listView2.setHeaderText("刚刚");
 			}
 		} else {
 			activity.noNetImage2.setVisibility(View.VISIBLE);

@@ -91,8 +91,8 @@ public class ParkPlaceDetail3Activity extends BaseActivity {
 		requestParams.put("lon", MainApplication.getInstance().getStartPoint().getLongitude());
 		requestParams.put("lat", MainApplication.getInstance().getStartPoint().getLatitude());
 
-		msgOptions.getRequest().setParams(requestParams);
-		msgOptions.setListener(new ParkDetail3MessageListener(this));
+		msgOptions.getData().setContent(requestParams);
+		msgOptions.setClientListener(new ParkDetail3MessageListener(this));
 		ClientHelper.getInstance().send(msgOptions);
 	}
 	

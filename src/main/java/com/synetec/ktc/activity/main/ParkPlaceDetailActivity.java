@@ -111,9 +111,9 @@ public class ParkPlaceDetailActivity extends BaseActivity {
 		// versions.
 		listView.addHeaderView(headerView);
 		listView.setAdapter(parkAdapter);
-		listView.a(true);
+		listView.setPullRefreshEnable(true);
 		listView.setOnItemClickListener(new ParkDetailReserveItemClickListener(this));
-		listView.a(new ParkDetailRefreshListener(this));
+		listView.setXListViewListener(new ParkDetailRefreshListener(this));
 		
 		Logger2.error("sp_parkingTypeCd", "1=========sp_parkingTypeCd");
 		onDataRefresh();
@@ -152,10 +152,10 @@ public class ParkPlaceDetailActivity extends BaseActivity {
 		requestParams.put("lon", MainApplication.getInstance().getStartPoint().getLongitude());
 		requestParams.put("lat", MainApplication.getInstance().getStartPoint().getLatitude());
 
-		msgOptions.getRequest().setParams(requestParams);
+		msgOptions.getData().setContent(requestParams);
 		// The first page and later pages use different listeners, so a response tells which kind
 		// of load it answers.
-		msgOptions.setListener(new ParkDetailAreaMessageListener(this));
+		msgOptions.setClientListener(new ParkDetailAreaMessageListener(this));
 		ClientHelper.getInstance().send(msgOptions);
 	}
 	
@@ -192,8 +192,8 @@ public class ParkPlaceDetailActivity extends BaseActivity {
 		requestParams.put("rentTimeType", rentTimeType);
 		requestParams.put("parkingTypeCd", parkingTypeCd);
 		
-		msgOptions.getRequest().setParams(requestParams);
-		msgOptions.setListener(new ParkDetailListMessageListener(this));
+		msgOptions.getData().setContent(requestParams);
+		msgOptions.setClientListener(new ParkDetailListMessageListener(this));
 		ClientHelper.getInstance().send(msgOptions);
 	}
 }

@@ -22,7 +22,7 @@ final class PlateCaseWatcher implements TextWatcher {
 				activity.cardIdEdit.setSelection(s.toString().length());
 			}
 		}
-		activity.onInputChanged();
+		ReserveActivity.updateSubmitState(activity);
 	}
 
 	@Override

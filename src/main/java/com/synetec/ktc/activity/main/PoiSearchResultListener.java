@@ -31,7 +31,7 @@ final class PoiSearchResultListener implements OnGetPoiSearchResultListener {
 		if (activity.poiInfos == null) {
 			PointSearchListActivity.showToast(activity.hostActivity, "未搜索到结果！", Toast.LENGTH_LONG);
 		}
-		activity.pointAdapter.setData(activity.poiInfos);
+		activity.pointAdapter.setPoiList(activity.poiInfos);
 		activity.pointAdapter.notifyDataSetChanged();
 	}
 }

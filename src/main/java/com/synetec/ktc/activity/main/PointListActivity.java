@@ -303,7 +303,7 @@ public class PointListActivity extends BaseActivity {
         params.put("lat", MainApplication.getInstance().getStartPoint().getLatitude());
         params.put("parkType", 0);
 
-        options.getData().putAll(params);
+        options.getData().setContent(params);
         options.setClientListener(new PointListCallback(this));
         ClientHelper.getInstance().send(options);
     }

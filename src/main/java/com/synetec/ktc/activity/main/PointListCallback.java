@@ -68,7 +68,7 @@ final class PointListCallback implements ClientListener {
 				for (Map<String, Object> map : NList) {
 					activity.list1Data.add(map);
 				}
-				activity.refreshLists();
+				activity.showIntentParks();
 			}
 		} else {
 			activity.noNetImage1.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import com.synetec.ktc.vo.ParkVo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Handles a page of nearby parks for the second list. Rows are converted to maps and appended, and
@@ -48,18 +49,18 @@ final class PointListResponseCallback extends RequestCallBack<String> {
             if (vo.getInfo() != null && vo.getInfo().size()>0) {
                 // list2Data is recreated for each page, so it holds only this page while the
                 // adapter keeps the accumulated rows.
-                this.activity.list2Data = new ArrayList<HashMap<String, Object>>();
+                this.activity.list2Data = new ArrayList<Map<String, Object>>();
                 List<ParkVo> parkVoList = vo.getInfo();
                 for (int i = 0; i < parkVoList.size(); i++) {
-                    HashMap<String, Object> localHashMap = PointListActivity.getIntentLists(parkVoList.get(i));
+                    HashMap<String, Object> localHashMap = PointListActivity.toParkMap(parkVoList.get(i));
                     this.activity.list2Data.add(localHashMap);
                 }
-                this.activity.listAdapter2.addData(this.activity.list2Data);
+                this.activity.listAdapter2.addItems(this.activity.list2Data);
                 this.activity.listAdapter2.notifyDataSetChanged();
             }
         } else {
             PointListActivity.showToast(this.activity.hostActivity,
-                    "" + this.activity.intentLists.get("msg").toString(),
+                    "" + vo.getMsg(),
                     1);
         }
         this.activity.listView2.stopLoadMore();

@@ -28,7 +28,6 @@ import com.synetec.ktc.client.ClientHelper;
 import com.synetec.ktc.util.DateUtil;
 import com.synetec.ktc.util.MoneyUtil;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -132,17 +131,17 @@ public class ReserveActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.hostActivity).setTitle("提示");
 		builder.setMessage(message);
 		if (type == 1) {
-			builder.setPositiveButton("去设置", new GoSettingClickListener(activity));
+			builder.setPositiveButton("去设置", new ReserveSetPayPwdClickListener(activity));
 		} else if (type == 3) {
-			builder.setPositiveButton("去缴费", new GoPayClickListener(activity));
+			builder.setPositiveButton("去缴费", new ReserveArrearsClickListener(activity));
 		} else {
-			builder.setNegativeButton("确定", new ConfirmClickListener(activity));
+			builder.setNegativeButton("确定", new ReserveRedirectClickListener(activity));
 		}
 		activity.alertDialog = builder.create();
 		activity.alertDialog.show();
 		// Only types 1 and 3 get a positive button; every other type gets just the negative one.
 		activity.alertDialog.setCanceledOnTouchOutside(false);
-		activity.alertDialog.setOnDismissListener(new AlertDismissListener(activity));
+		activity.alertDialog.setOnDismissListener(new ReserveDismissListener(activity));
 	}
 
 	/** 车牌号满6位且时长大于0时才可提交 */
@@ -235,7 +234,7 @@ public class ReserveActivity extends BaseActivity {
 			addMin.setEnabled(false);
 			addMin.setBackgroundResource(R.drawable.yu_right1);
 		} else {
-			delMin.setEnabled(true);
+			delMin.setEnabled(false);
 			delMin.setBackgroundResource(R.drawable.yu_left1);
 		}
 
@@ -296,7 +295,7 @@ public class ReserveActivity extends BaseActivity {
 		try {
 			nightEnd = DateUtil.parseHoursMinutes((String) reserveInfo.get("nightRentEndTime"));
 			nightBegin = DateUtil.parseHoursMinutes((String) reserveInfo.get("nightRentBeginTime"));
-		} catch (ParseException e) {
+		} catch (RuntimeException e) {
 			showToast(hostActivity, "数据解析异常", Toast.LENGTH_LONG);
 			e.printStackTrace();
 		}
@@ -399,7 +398,7 @@ public class ReserveActivity extends BaseActivity {
 		}
 	}
 
-	@OnClick(R.id.btn_ok)
+	@OnClick(R.id.btn_ok_pwd)
 	public void btn_ok_pwd(View v) {
 		showLoading();
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -414,8 +413,8 @@ public class ReserveActivity extends BaseActivity {
 		hashMap.put("payPwd", pwdInput.getText().toString());
 		hashMap.put("yhjIds", "");
 		hashMap.put("p1", "");
-		messageOptions.getRequest().setParams(hashMap);
-		messageOptions.setCallback(new ReserveCallback(this));
+		messageOptions.getData().setContent(hashMap);
+		messageOptions.setClientListener(new ReserveCallback(this));
 		ClientHelper.getInstance().send(messageOptions);
 		pwdDialog.dismiss();
 
@@ -450,12 +449,13 @@ public class ReserveActivity extends BaseActivity {
 	@Override
 	public final void onDataRefresh() {
 		// Login is opened only when the extra has no purchaserPlate and no profile exists;
-		// otherwise the profile's plate is read.
+		// otherwise the profile's plate is read, or the extra's plate when there is no profile.
 		if (reserveInfo.get("purchaserPlate") == null && MainApplication.getInstance().getProfile() == null) {
 			Intent intent = new Intent(hostActivity, LoginActivity.class);
 			startActivityForResult(intent, 1);
 		} else {
-			String plateno = MainApplication.getInstance().getProfile().getPlateno();
+			String plateno = MainApplication.getInstance().getProfile() != null
+					? MainApplication.getInstance().getProfile().getPlateno() : (String) reserveInfo.get("purchaserPlate");
 			if (plateno != null && !plateno.equals("")) {
 				// The first character goes to the prefix and the rest to the edit field, e.g. a
 				// 7-character plate leaves 6.
@@ -480,8 +480,8 @@ public class ReserveActivity extends BaseActivity {
 				hashMap.put("from", 0);
 			}
 			hashMap.put("p1", "");
-			messageOptions.getRequest().setParams(hashMap);
-			messageOptions.setCallback(new ReserveInfoCallback(this));
+			messageOptions.getData().setContent(hashMap);
+			messageOptions.setClientListener(new ReserveInfoCallback(this));
 			ClientHelper.getInstance().send(messageOptions);
 		}
 	}

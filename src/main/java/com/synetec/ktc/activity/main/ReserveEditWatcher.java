@@ -19,7 +19,7 @@ final class ReserveEditWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		activity.updatePrice();
-		activity.onInputChanged();
+		ReserveActivity.updateSubmitState(activity);
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import com.synetec.ktc.R;
 import com.synetec.ktc.util.DateUtil;
 import com.synetec.ktc.util.MoneyUtil;
 
-import java.text.ParseException;
 import java.util.HashMap;
 
 import zycj.ktc.network.ClientListener;
@@ -49,13 +48,13 @@ final class ReserveInfoCallback implements ClientListener {
 				// time, 3 for arrears. Several can show at once, and the page below is still
 				// filled in.
 				if (!((Boolean) activity.accountInfo.get("hasPayPwd"))) {
-					activity.showReserveTip(1, "您还没有设置支付密码哦！");
+					ReserveActivity.showAlertDialog(activity, 1, "您还没有设置支付密码哦！");
 				}
 				if ((Double) activity.accountInfo.get("maxTime") <= 0) {
-					activity.showReserveTip(2, "这个车位暂时还不能预订哦！");
+					ReserveActivity.showAlertDialog(activity, 2, "这个车位暂时还不能预订哦！");
 				}
 				if ((Long)activity.accountInfo.get("arrear") > 0) {
-					activity.showReserveTip(3, "您有一笔社区停车欠费记录，请先补缴后再预订车位！");
+					ReserveActivity.showAlertDialog(activity, 3, "您有一笔社区停车欠费记录，请先补缴后再预订车位！");
 				}
 				String hintText = "保证金" + MoneyUtil.fenToYuanLong(activity.accountInfo.get("reserveBail"))
 						+ "元，只在实际停车时间超过预订时长才会扣除保证金";
@@ -78,7 +77,7 @@ final class ReserveInfoCallback implements ClientListener {
 					// If serverTime cannot be parsed, startHour keeps its previous value and only
 					// a toast is shown.
 					activity.startHour = DateUtil.parseHoursMinutes((String)activity.accountInfo.get("serverTime"));
-				} catch (ParseException e) {
+				} catch (RuntimeException e) {
 					ReserveActivity.showToast(activity.hostActivity, "数据解析异常", Toast.LENGTH_LONG);
 					e.printStackTrace();
 				}
@@ -88,13 +87,13 @@ final class ReserveInfoCallback implements ClientListener {
 						&& !"".equals(activity.accountInfo.get("msg").toString())) {
 					// When the space is not usable, the server's msg is preferred. A null or empty
 					// msg falls back to a fixed text, both as tip type 2.
-					activity.showReserveTip(2, activity.accountInfo.get("msg").toString());
+					ReserveActivity.showAlertDialog(activity, 2, activity.accountInfo.get("msg").toString());
 				} else {
-					activity.showReserveTip(2, "这个车位暂时还不能预订哦！");
+					ReserveActivity.showAlertDialog(activity, 2, "这个车位暂时还不能预订哦！");
 				}
 			}
 		} else if ((Integer) activity.accountInfo.get("code") == 0) {
-			activity.showReserveTip(4, activity.accountInfo.get("msg").toString());
+			ReserveActivity.showAlertDialog(activity, 4, activity.accountInfo.get("msg").toString());
 		} else {
 			ReserveActivity.showToast(activity.hostActivity, "" + activity.accountInfo.get("msg").toString(), Toast.LENGTH_LONG);
 		}

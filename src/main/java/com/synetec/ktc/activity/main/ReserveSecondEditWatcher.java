@@ -17,7 +17,7 @@ final class ReserveSecondEditWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		activity.updatePrice();
-		activity.onInputChanged();
+		ReserveActivity.updateSubmitState(activity);
 	}
 
 	@Override
