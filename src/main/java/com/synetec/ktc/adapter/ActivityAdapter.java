@@ -72,7 +72,7 @@ public final class ActivityAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.activity_activity_list_item1, null);
-			holder = new AdvertisementViewHolder(); // 建立Holder对象
+			holder = new AdvertisementViewHolder(this); // 建立Holder对象
 			ViewUtils.inject(holder, convertView); // 用Xutils进行注入操作
 			convertView.setTag(holder);
 		} else {

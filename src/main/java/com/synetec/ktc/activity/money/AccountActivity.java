@@ -74,7 +74,7 @@ public class AccountActivity extends BaseActivity {
 		MessageOptions m150001 = new MessageOptions(150001);
 		HashMap param = new HashMap();
 		param.put("terminalType", "ADR");
-		m150001.getData().setParams(param);
+		m150001.getData().setContent(param);
 		m150001.setClientListener(new AccountInfoCallback(AccountActivity.this));
 		ClientHelper.getInstance().send(m150001);
 	}

@@ -132,7 +132,7 @@ public class ActivityListActivity extends BaseActivity {
 		param.put("pageNum", pageNum1);
 		param.put("adType", 0);
 		param.put("showType", 0);
-		m190001.getData().setParams(param);
+		m190001.getData().setContent(param);
 		m190001.setClientListener(new ActivityListLoadCallback(this));
 		ClientHelper.getInstance().send(m190001);
 	}
@@ -153,7 +153,7 @@ public class ActivityListActivity extends BaseActivity {
 		param.put("pageNum", pageNum1);
 		param.put("adType", 0);
 		param.put("showType", 0);
-		m190001.getData().setParams(param);
+		m190001.getData().setContent(param);
 		m190001.setClientListener(new ActivityListMoreCallback(this));
 		ClientHelper.getInstance().send(m190001);
 	}
@@ -182,7 +182,7 @@ public class ActivityListActivity extends BaseActivity {
 		param.put("pageNum", pageNum2);
 		param.put("adType", 0);
 		param.put("showType", 1);
-		m190001.getData().setParams(param);
+		m190001.getData().setContent(param);
 		// Separate callbacks per tab and per mode (refresh or load-more) keep the two lists and
 		// their page counters apart.
 		m190001.setClientListener(new SecondActivityListLoadCallback(
@@ -205,7 +205,7 @@ public class ActivityListActivity extends BaseActivity {
 		param.put("pageNum", pageNum2);
 		param.put("adType", 0);
 		param.put("showType", 1);
-		m190001.getData().setParams(param);
+		m190001.getData().setContent(param);
 		m190001.setClientListener(new SecondActivityListMoreCallback(this));
 		ClientHelper.getInstance().send(m190001);
 	}

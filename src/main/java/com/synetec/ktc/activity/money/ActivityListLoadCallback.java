@@ -48,14 +48,14 @@ final class ActivityListLoadCallback implements ClientListener
             if (map != null && map.length > 0) {
                 // Arrays.asList returns a fixed-size list backed by the reply array.
                 activity.dataList1 = Arrays.asList(map);
-                activity.adapter1.setData(activity.dataList1);
+                activity.adapter1.setItems(activity.dataList1);
                 activity.adapter1.notifyDataSetChanged();
-                activity.listView1.setRefreshTime("\u521a\u521a");
+                activity.listView1.setHeaderText("\u521a\u521a");
             } else {
                 activity.dataList1 = new ArrayList();
-                activity.adapter1.setData(activity.dataList1);
+                activity.adapter1.setItems(activity.dataList1);
                 activity.adapter1.notifyDataSetChanged();
-                activity.listView1.setRefreshTime("\u521a\u521a");
+                activity.listView1.setHeaderText("\u521a\u521a");
             }
         } else {
             activity.noNetImage1.setVisibility(0);

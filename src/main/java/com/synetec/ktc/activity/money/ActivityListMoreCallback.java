@@ -43,7 +43,7 @@ final class ActivityListMoreCallback implements ClientListener
             if (map != null && map.length > 0) {
                 // dataList1 now holds only this page, not the full list that the adapter holds.
                 activity.dataList1 = Arrays.asList(map);
-                activity.adapter1.addData(activity.dataList1);
+                activity.adapter1.addItems(activity.dataList1);
                 activity.adapter1.notifyDataSetChanged();
             }
         } else {

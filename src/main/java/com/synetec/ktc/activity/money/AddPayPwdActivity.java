@@ -121,7 +121,7 @@ public class AddPayPwdActivity extends BaseActivity {
 		// The SMS request carries the screen type from the intent, not opType.
 		param.put("type", payType);
 		param.put("mobile", mobile);
-		m110003.getData().setParams(param);
+		m110003.getData().setContent(param);
 		m110003.setClientListener(new AddPayPwdCallback(this));
 		ClientHelper.getInstance().send(m110003);
 	}
@@ -202,9 +202,8 @@ public class AddPayPwdActivity extends BaseActivity {
 		param.put("verifyCode", codeInput.getText().toString());
 		// The password comes from the hidden field; the six boxes are not read.
 		param.put("payPwd", pwdInput7.getText().toString());
-		m150002.getData().setParams(param);
-		// This is the only request in these screens that sets a flag, here 1.
-		m150002.getData().setFlag((byte) 1);
+		m150002.getData().setContent(param);
+		m150002.getData().setEncrypted((byte) 1);
 		m150002.setClientListener(new AddPayPwdCallback2(this));
 		ClientHelper.getInstance().send(m150002);
 	}

@@ -83,7 +83,7 @@ public class ArrearsDetailActivity extends BaseActivity {
 		MessageOptions m140011 = new MessageOptions(140011);
 		HashMap param = new HashMap();
 		param.put("terminalType", "ADR");
-		m140011.getData().setParams(param);
+		m140011.getData().setContent(param);
 		m140011.setClientListener(new ArrearsDetailCallback(this));
 		ClientHelper.getInstance().send(m140011);
 	}
@@ -154,7 +154,7 @@ public class ArrearsDetailActivity extends BaseActivity {
 		param.put("terminalType", "ADR");
 		param.put("orderNo", orderInfo.get("orderNo"));
 		param.put("payPwd", pwdInput.getText().toString());
-		m140014.getData().setParams(param);
+		m140014.getData().setContent(param);
 		m140014.setClientListener(new ArrearsPayCallback(this));
 		ClientHelper.getInstance().send(m140014);
 

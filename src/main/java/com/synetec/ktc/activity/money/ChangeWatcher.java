@@ -17,7 +17,7 @@ final class ChangeWatcher implements TextWatcher {
 	 */
 	@Override
 	public final void afterTextChanged(Editable s) {
-		AddPayPwdActivity.onPwdInputChanged(activity);
+		AddPayPwdActivity.updateSubmitButton(activity);
 	}
 
 	@Override

@@ -125,15 +125,15 @@ public class ParkDetailActivity extends BaseActivity {
 
 			long temp = outDate.getTime() - inDate.getTime();
 			// leftSecond holds the minutes left over after whole hours. Any part of a minute adds
-			// one. For example, 1 h 30 min 20 s gives 30 + 1, shown as "1时31分".
+			// one. For example, 1 h 30 min 20 s gives 31 minutes, shown as "1时31分".
 			long durationMinute = temp / 60000;
-			long leftSecond = durationMinute % 60;
 			// 不足一分钟按一分钟计
 			if (temp % 60000 > 0) {
-				leftSecond += 1;
+				durationMinute += 1;
 			}
-			// This uses truncated minutes, so the round-up above never changes the hours or days.
-			temp /= 60000;
+			long leftSecond = durationMinute % 60;
+			// The rounded minutes carry into the hours and days.
+			temp = durationMinute;
 			long durationHour = temp / 60;
 			long leftHour = durationHour % 24;
 			long durationDay = durationHour / 24;
@@ -148,7 +148,7 @@ public class ParkDetailActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			showToast(hostActivity, "3二维码扫码失败，请重试！", 1);
+			showToast(hostActivity, "二维码扫码失败，请重试！", 1);
 			setResult(102);
 			hostActivity.finish();
 			return;
@@ -216,7 +216,7 @@ public class ParkDetailActivity extends BaseActivity {
 		b1358Map.put("param", scanResult);
 		b1358Map.put("terminalType", "ADR");
 		b1358Map.put("payPwd", pwdInput.getText().toString());
-		netData.getRequest().setParams(b1358Map);
+		netData.getData().setContent(b1358Map);
 		netData.setClientListener(new ParkDetailCallback(this));
 		ClientHelper.getInstance().send(netData);
 

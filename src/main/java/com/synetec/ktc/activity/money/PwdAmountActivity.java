@@ -85,8 +85,8 @@ public class PwdAmountActivity extends BaseActivity {
 		HashMap<String, Object> b1536Map = new HashMap<String, Object>();
 		b1536Map.put("terminalType", "ADR");
 		b1536Map.put("pwdRequiredAmount", pwdRequiredAmount);
-		netData.getRequest().setParams(b1536Map);
-		netData.getRequest().setFlag((byte) 1);
+		netData.getData().setContent(b1536Map);
+		netData.getData().setEncrypted((byte) 1);
 		netData.setClientListener(new PwdAmountCallback(this));
 		ClientHelper.getInstance().send(netData);
 	}

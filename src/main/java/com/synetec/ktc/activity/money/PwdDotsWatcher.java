@@ -79,7 +79,7 @@ final class PwdDotsWatcher implements TextWatcher {
 			break;
 		}
 		// The shared input check runs only after the boxes are redrawn.
-		AddPayPwdActivity.onPwdInputChanged(activity);
+		AddPayPwdActivity.updateSubmitButton(activity);
 	}
 
 	@Override

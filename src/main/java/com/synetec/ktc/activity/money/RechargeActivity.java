@@ -85,7 +85,7 @@ public class RechargeActivity extends BaseActivity {
 		b1503Map.put("amount",
 				MoneyUtil.yuanStringToFenLong(amountEdit.getText().toString()));
 		b1503Map.put("type", payType);
-		netData.getRequest().setParams(b1503Map);
+		netData.getData().setContent(b1503Map);
 		netData.setClientListener(new RechargePayCallback(this));
 		ClientHelper.getInstance().send(netData);
 	}

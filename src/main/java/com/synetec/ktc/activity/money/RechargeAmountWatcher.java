@@ -16,7 +16,7 @@ final class RechargeAmountWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		RechargeActivity.onAmountChanged(this.activity);
+		RechargeActivity.updateSubmitEnabled(this.activity);
 	}
 
 	@Override

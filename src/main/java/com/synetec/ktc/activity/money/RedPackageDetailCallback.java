@@ -45,7 +45,7 @@ final class RedPackageDetailCallback implements ClientListener {
 			// createRedPackageDialog must set redPackageDialog and both text views before they are
 			// used below.
 			if (this.activity.redPackageDialog == null)
-				RedPackageListActivity.createRedPackageDialog(this.activity);
+				RedPackageListActivity.initRedPackageDialog(this.activity);
 			// msg is rendered as HTML and hbsm as plain text. A missing value shows as "null".
 			this.activity.dialogTitleText
 					.setText(Html.fromHtml(""

@@ -19,12 +19,12 @@ final class RedPackageDismissListener implements
 	public final void onDismiss(DialogInterface dialog) {
 		// selectedPosition must still index the adapter's items. If a reload left fewer rows, get
 		// throws IndexOutOfBoundsException.
-		Map item = (Map) this.activity.redPackageAdapter.items
+		Map item = (Map) this.activity.redPackageAdapter.rewardList
 				.get(this.activity.selectedPosition);
 		item.put("status", Integer.valueOf(1));
 		// item is the same map that put already changed, and set is allowed on the fixed-size
 		// list.
-		this.activity.redPackageAdapter.items.set(this.activity.selectedPosition,
+		this.activity.redPackageAdapter.rewardList.set(this.activity.selectedPosition,
 				item);
 		this.activity.redPackageAdapter.notifyDataSetChanged();
 	}

@@ -79,7 +79,7 @@ public class RedPackageListActivity extends BaseActivity {
 				windowManager.getDefaultDisplay().getWidth() / 5, 0);
 		activity.redPackageDialog = new Dialog(activity.hostActivity, R.style.load_dialog);
 		activity.redPackageDialog.setContentView(view);
-		activity.redPackageDialog.setOnDismissListener(new RedPackageDialogDismissListener(activity));
+		activity.redPackageDialog.setOnDismissListener(new RedPackageDismissListener(activity));
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class RedPackageListActivity extends BaseActivity {
 		b1900Map.put("terminalType", "ADR");
 		b1900Map.put("pageNum", pageNum);
 		b1900Map.put("p1", "");
-		netData.getRequest().setParams(b1900Map);
+		netData.getData().setContent(b1900Map);
 		netData.setClientListener(new RedPackageListCallback(this));
 		ClientHelper.getInstance().send(netData);
 	}
@@ -111,7 +111,7 @@ public class RedPackageListActivity extends BaseActivity {
 		b1900Map.put("terminalType", "ADR");
 		b1900Map.put("pageNum", pageNum);
 		b1900Map.put("p1", "");
-		netData.getRequest().setParams(b1900Map);
+		netData.getData().setContent(b1900Map);
 		netData.setClientListener(new RedPackageLoadMoreCallback(this));
 		ClientHelper.getInstance().send(netData);
 	}
@@ -131,7 +131,7 @@ public class RedPackageListActivity extends BaseActivity {
 		b1900Map.put("ticketNo", item.get("ticketNo"));
 		b1900Map.put("hbType", item.get("hbType"));
 		b1900Map.put("p1", "");
-		netData.getRequest().setParams(b1900Map);
+		netData.getData().setContent(b1900Map);
 		netData.setClientListener(new RedPackageDetailCallback(this));
 		ClientHelper.getInstance().send(netData);
 	}

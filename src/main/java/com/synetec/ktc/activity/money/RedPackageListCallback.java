@@ -58,13 +58,13 @@ final class RedPackageListCallback implements ClientListener {
 				// Arrays.asList is a fixed-size view of the array. set works, but add and remove
 				// throw UnsupportedOperationException.
 				this.activity.redPackageList = Arrays.asList(items);
-				this.activity.redPackageAdapter.setItems(this.activity.redPackageList);
+				this.activity.redPackageAdapter.setRedPackages(this.activity.redPackageList);
 				this.activity.redPackageAdapter.notifyDataSetChanged();
 				this.activity.redPackageListView
 						.setHeaderText("刚刚");
 			} else {
 				this.activity.redPackageList = new ArrayList<Map<String, Object>>();
-				this.activity.redPackageAdapter.setItems(this.activity.redPackageList);
+				this.activity.redPackageAdapter.setRedPackages(this.activity.redPackageList);
 				this.activity.redPackageAdapter.notifyDataSetChanged();
 				this.activity.redPackageListView.setHeaderText("刚刚");
 			}

@@ -48,7 +48,7 @@ final class RedPackageLoadMoreCallback implements ClientListener {
 			if ((items != null) && (items.length > 0)) {
 				// redPackageList now refers to this page alone, not to the combined rows.
 				this.activity.redPackageList = Arrays.asList(items);
-				this.activity.redPackageAdapter.addItems(this.activity.redPackageList);
+				this.activity.redPackageAdapter.appendRedPackages(this.activity.redPackageList);
 				this.activity.redPackageAdapter.notifyDataSetChanged();
 			}
 		} else {

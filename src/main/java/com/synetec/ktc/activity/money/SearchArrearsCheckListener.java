@@ -28,19 +28,19 @@ final class SearchArrearsCheckListener implements
 					this.activity.adapter.notifyDataSetChanged();
 					return;
 				}
-				this.activity.adapter.checkedMap.put(i, true);
+				this.activity.adapter.checkStates.put(i, true);
 				this.activity.setBottomBarVisible(true);
 			}
-		}else if (this.activity.adapter.checkedMap.containsValue(true)) {
+		}else if (this.activity.adapter.checkStates.containsValue(true)) {
 			// Clears keys 0 to size-1, which reaches every entry only when the keys run
 			// contiguously from 0.
 			for (int i = 0;; i++) {
-				if (i >= this.activity.adapter.checkedMap.size()) {
+				if (i >= this.activity.adapter.checkStates.size()) {
 					this.activity.setBottomBarVisible(false);
 					this.activity.adapter.notifyDataSetChanged();
 					return;
 				}
-				this.activity.adapter.checkedMap.put(i, false);
+				this.activity.adapter.checkStates.put(i, false);
 			}
 		} else {
 			this.activity.adapter.notifyDataSetChanged();

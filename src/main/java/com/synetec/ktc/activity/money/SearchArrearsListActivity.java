@@ -118,7 +118,7 @@ public class SearchArrearsListActivity extends BaseActivity {
 
     // 清除旧车牌号信息
     arrearList = new ArrayList<Map<String, Object>>();
-    adapter.setData(arrearList);
+    adapter.setItems(arrearList);
     adapter.notifyDataSetChanged();
 
     // A new search always restarts at page 1; loadNextPage counts up from here.
@@ -131,7 +131,7 @@ public class SearchArrearsListActivity extends BaseActivity {
     map.put("terminalType", "ADR");
     map.put("carNo", carNo);
     map.put("pageNum", pageNum);
-    msg.getData().putAll(map);
+    msg.getData().setContent(map);
     msg.setClientListener(new SearchArrearsListCallback(this));
     ClientHelper.getInstance().send(msg);
   }
@@ -207,13 +207,13 @@ public class SearchArrearsListActivity extends BaseActivity {
     // 被选中的记录ids
     selectedIds = "";
     new HashMap<String, Object>();
-    for (int i = 0; i < adapter.checkedList.size(); i++) {
-      if (adapter.checkedList.get(i)) {
-        payAmount += (Long) adapter.dataList.get(i).get("arrear");
-        selectedItems.add(adapter.dataList.get(i));
+    for (int i = 0; i < adapter.checkStates.size(); i++) {
+      if (adapter.checkStates.get(i)) {
+        payAmount += (Long) adapter.items.get(i).get("arrear");
+        selectedItems.add(adapter.items.get(i));
 
         // Builds the id list as ",id1,id2", always with a leading comma.
-        selectedIds += ("," + adapter.dataList.get(i).get("arrearId"));
+        selectedIds += ("," + adapter.items.get(i).get("arrearId"));
       }
     }
     amountText.setText("选择了" + selectedItems.size() + "笔欠费记录，" + "共"
@@ -260,7 +260,7 @@ public class SearchArrearsListActivity extends BaseActivity {
     MessageOptions msg = new MessageOptions(180003);
     HashMap<String, Object> map = new HashMap<String, Object>();
     if (selectedIds.startsWith(",")) {
-      selectedIds.replace(",", "");
+      selectedIds = selectedIds.substring(1);
     }
     map.put("ids", selectedIds);
 
@@ -276,7 +276,7 @@ public class SearchArrearsListActivity extends BaseActivity {
     map.put("terminalType", "ADR");
     map.put("payPwd", pwdInput.getText().toString());
 
-    msg.getData().putAll(map);
+    msg.getData().setContent(map);
     msg.setClientListener(new SearchArrearsPayCallback(this));
     ClientHelper.getInstance().send(msg);
 
@@ -316,7 +316,7 @@ public class SearchArrearsListActivity extends BaseActivity {
     map.put("terminalType", "ADR");
     map.put("carNo", carNo);
     map.put("pageNum", pageNum);
-    msg.getData().putAll(map);
+    msg.getData().setContent(map);
 
     msg.setClientListener(new SearchArrearsMoreCallback(this));
     ClientHelper.getInstance().send(msg);

@@ -70,9 +70,9 @@ class SearchArrearsListCallback implements ClientListener {
 			// and paging state change.
 			if (lists != null && lists.length > 0) {
 				searchArrearsListActivity.arrearList = Arrays.asList(lists);
-				searchArrearsListActivity.adapter.setData(searchArrearsListActivity.arrearList);
+				searchArrearsListActivity.adapter.setItems(searchArrearsListActivity.arrearList);
 				searchArrearsListActivity.adapter.notifyDataSetChanged();
-				searchArrearsListActivity.listView.setRefreshTime("刚刚");
+				searchArrearsListActivity.listView.setHeaderText("刚刚");
 			}
 
 			searchArrearsListActivity.arrearTotalCountText.setText("" + searchArrearsListActivity.infoMap.get("arrearTotalCount"));

@@ -59,9 +59,9 @@ class SearchArrearsMoreCallback implements ClientListener {
 				// After this, arrearList holds only the page just received, while the adapter
 				// holds all appended pages.
 				searchArrearsListActivity.arrearList = Arrays.asList(lists);
-				searchArrearsListActivity.adapter.addData(searchArrearsListActivity.arrearList);
+				searchArrearsListActivity.adapter.addItems(searchArrearsListActivity.arrearList);
 				searchArrearsListActivity.adapter.notifyDataSetChanged();
-				searchArrearsListActivity.listView.setRefreshTime("刚刚");
+				searchArrearsListActivity.listView.setHeaderText("刚刚");
 			}
 		} else {
 			searchArrearsListActivity.showToast(searchArrearsListActivity.hostActivity, "" + map.get("msg").toString(), Toast.LENGTH_LONG);

@@ -48,14 +48,14 @@ final class SecondActivityListLoadCallback implements ClientListener
             if (map != null && map.length > 0) {
                 // Arrays.asList gives a fixed-size list backed by the reply array.
                 activity.dataList2 = Arrays.asList(map);
-                activity.adapter2.setData(activity.dataList2);
+                activity.adapter2.setItems(activity.dataList2);
                 activity.adapter2.notifyDataSetChanged();
-                activity.listView2.setRefreshTime("\u521a\u521a");
+                activity.listView2.setHeaderText("\u521a\u521a");
             } else {
                 activity.dataList2 = new ArrayList();
-                activity.adapter2.setData(activity.dataList2);
+                activity.adapter2.setItems(activity.dataList2);
                 activity.adapter2.notifyDataSetChanged();
-                activity.listView2.setRefreshTime("\u521a\u521a");
+                activity.listView2.setHeaderText("\u521a\u521a");
             }
         } else {
             // A failure code keeps the old rows and shows the no-network image.

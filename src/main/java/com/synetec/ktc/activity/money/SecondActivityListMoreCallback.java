@@ -43,7 +43,7 @@ final class SecondActivityListMoreCallback implements ClientListener
             if (map != null && map.length > 0) {
                 // dataList2 now holds only this page; the adapter keeps the combined rows.
                 activity.dataList2 = Arrays.asList(map);
-                activity.adapter2.addData(activity.dataList2);
+                activity.adapter2.addItems(activity.dataList2);
                 activity.adapter2.notifyDataSetChanged();
             }
         } else {

@@ -52,9 +52,10 @@ public class TiXian3Activity extends BaseActivity {
   // 金额在可提现范围内且密码为6位时才允许提交
   static void validateInput(TiXian3Activity activity) {
     if (activity.amountEdit.getText().toString() != null
-        && !"".equals(activity.amountEdit.getText().toString())) {
-      // The input is in yuan and is stored in fen, rounded, e.g. "12.34" gives 1234. Text that is
-      // not a number, such as a lone ".", makes parseDouble throw.
+        && !"".equals(activity.amountEdit.getText().toString())
+        && !".".equals(activity.amountEdit.getText().toString())) {
+      // The input is in yuan and is stored in fen, rounded, e.g. "12.34" gives 1234. A lone "."
+      // counts as empty.
       activity.amount = Math.round(Double.parseDouble(activity.amountEdit.getText().toString()) * 100.0);
       // Both limits are inclusive. When the extras are missing they default to -1, so no amount of
       // zero or more can pass the upper limit.
@@ -124,7 +125,7 @@ public class TiXian3Activity extends BaseActivity {
     map.put("amount", amount);
     map.put("payPwd", pwdEdit.getText().toString().trim());
     map.put("bankCard", bankCard);
-    msg.getData().putAll(map);
+    msg.getData().setContent(map);
 
     msg.setClientListener(new TiXian3ResultCallback(this));
     ClientHelper.getInstance().send(msg);

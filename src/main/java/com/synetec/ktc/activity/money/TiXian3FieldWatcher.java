@@ -15,7 +15,7 @@ class TiXian3FieldWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable arg0) {
-		TiXian3Activity.updateAmountState(tiXian3Activity);
+		TiXian3Activity.validateInput(tiXian3Activity);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class TiXianSelectCardActivity extends BaseActivity {
     HashMap<String, Object> map2 = new HashMap<String, Object>();
     map2.put("terminalType", "ADR");
     map2.put("pageNum", 1);
-    msg2.getData().putAll(map2);
+    msg2.getData().setContent(map2);
 
     msg2.setClientListener(new TiXianSelectCardBankListCallback(this));
     ClientHelper.getInstance().send(msg2);

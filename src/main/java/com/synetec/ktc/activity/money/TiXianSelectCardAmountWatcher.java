@@ -16,7 +16,7 @@ class TiXianSelectCardAmountWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable arg0) {
-		TiXianSelectCardActivity.updateAmountState(tiXianSelectCardActivity);
+		TiXianSelectCardActivity.updateSubmitButton(tiXianSelectCardActivity);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class TiXianSelectCardFieldWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable arg0) {
-			TiXianSelectCardActivity.updateAmountState(tiXianSelectCardActivity);
+			TiXianSelectCardActivity.updateSubmitButton(tiXianSelectCardActivity);
 	}
 
 	@Override

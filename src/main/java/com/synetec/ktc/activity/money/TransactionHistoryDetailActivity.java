@@ -54,7 +54,7 @@ public class TransactionHistoryDetailActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("terminalType", "ADR");
 		map.put("txid", txid);
-		msg.getData().putAll(map);
+		msg.getData().setContent(map);
 		
 		msg.setClientListener(new TransactionHistoryDetailCallback(this));
 		ClientHelper.getInstance().send(msg);

@@ -65,16 +65,16 @@ class TransactionHistoryListCallback implements ClientListener {
 			if(lists!=null && lists.length>0){
 				// historyList holds the current page as a fixed-size view over the received array.
 				transactionHistoryListActivity.historyList=Arrays.asList(lists);
-				transactionHistoryListActivity.adapter.setData(transactionHistoryListActivity.historyList);
+				transactionHistoryListActivity.adapter.setItems(transactionHistoryListActivity.historyList);
 				transactionHistoryListActivity.adapter.notifyDataSetChanged();
-				transactionHistoryListActivity.listView.setRefreshTime("刚刚");
+				transactionHistoryListActivity.listView.setHeaderText("刚刚");
 			}else{
 				// A new empty list replaces the previous rows, so a filter with no results shows
 				// an empty list.
 				transactionHistoryListActivity.historyList=new ArrayList<Map<String,Object>>();
-				transactionHistoryListActivity.adapter.setData(transactionHistoryListActivity.historyList);
+				transactionHistoryListActivity.adapter.setItems(transactionHistoryListActivity.historyList);
 				transactionHistoryListActivity.adapter.notifyDataSetChanged();
-				transactionHistoryListActivity.listView.setRefreshTime("刚刚");
+				transactionHistoryListActivity.listView.setHeaderText("刚刚");
 			}
 		}else{
 			// A non-success code also shows the no-network image, but the list keeps its

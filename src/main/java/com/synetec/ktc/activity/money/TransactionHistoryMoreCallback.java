@@ -57,7 +57,7 @@ class TransactionHistoryMoreCallback implements ClientListener {
 				// After this, historyList holds only this page; the adapter keeps the accumulated
 				// rows.
 				transactionHistoryListActivity.historyList=Arrays.asList(lists);
-				transactionHistoryListActivity.adapter.addData(transactionHistoryListActivity.historyList);
+				transactionHistoryListActivity.adapter.addItems(transactionHistoryListActivity.historyList);
 				transactionHistoryListActivity.adapter.notifyDataSetChanged();
 			}
 		}else{

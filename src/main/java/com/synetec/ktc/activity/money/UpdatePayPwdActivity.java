@@ -80,7 +80,7 @@ public class UpdatePayPwdActivity extends BaseActivity {
 	static boolean focusInvisibleInput(UpdatePayPwdActivity activity) {
 		// The keyboard task runs 300 ms after focus is requested below. This always returns false,
 		// so a touch listener that returns it does not consume the event.
-		new Timer().schedule(new PayPwdKeyboardTask(activity), 300L);
+		new Timer().schedule(new UpdatePayPwdShowKeyboardTask(activity), 300L);
 		activity.pwdInvisible.requestFocus();
 		// Moving the cursor to the end makes the next digit append rather than insert.
 		activity.pwdInvisible.setSelection(activity.pwdInvisible.getText().toString().length());

@@ -17,7 +17,7 @@ class UpdatePayPwdTouchListener implements OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		return UpdatePayPwdActivity.handleKeyboardTouch(updatePayPwdActivity);
+		return UpdatePayPwdActivity.focusInvisibleInput(updatePayPwdActivity);
 	}
 
 }

@@ -17,7 +17,7 @@ class UpdatePayPwdTouchListenerCopy implements OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		return UpdatePayPwdActivity.handleKeyboardTouch(updatePayPwdActivity);
+		return UpdatePayPwdActivity.focusInvisibleInput(updatePayPwdActivity);
 	}
 
 }

@@ -14,7 +14,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
-import com.synetec.ktc.net.MessageClient;
+import com.synetec.ktc.client.ClientHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,11 +51,11 @@ public class YhqDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		mContext = this;
+		hostActivity = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yhq_detail);
 
-		ViewUtils.inject(mContext);
+		ViewUtils.inject(hostActivity);
 
 		titleView.setText("领停车券");
 
@@ -63,9 +63,9 @@ public class YhqDetailActivity extends BaseActivity {
 		// requested and bitmapUtils stays null.
 		couponId = this.getIntent().getIntExtra("id", 0);
 		if (couponId > 0) {
-			loadData();
+			onDataRefresh();
 
-			bitmapUtils = new BitmapUtils(mContext);
+			bitmapUtils = new BitmapUtils(hostActivity);
 			bitmapUtils.configDefaultLoadingImage(R.drawable.loading_ad);
 			bitmapUtils.configDefaultLoadFailedImage(R.drawable.loading_ad);
 			// RGB_565 stores 2 bytes per pixel instead of 4, halving the memory for coupon images
@@ -81,33 +81,33 @@ public class YhqDetailActivity extends BaseActivity {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void loadData() {
-		showProgress();
+	public final void onDataRefresh() {
+		showLoading();
 
 		MessageOptions opt = new MessageOptions(190005);
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("terminalType", "ADR");
 		parameters.put("id", couponId);
-		opt.getRequest().setParams(parameters);
-		opt.setCallback(new CouponDetailCallback(this));
-		MessageClient.getInstance().send(opt);
+		opt.getData().setContent(parameters);
+		opt.setClientListener(new CouponDetailCallback(this));
+		ClientHelper.getInstance().send(opt);
 	}
 
 	@OnClick(R.id.submit_button)
 	public void btn_submit(View view) {
-		showProgress();
+		showLoading();
 
 		MessageOptions opt = new MessageOptions(190007);
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("terminalType", "ADR");
 		parameters.put("id", couponId);
-		opt.getRequest().setParams(parameters);
-		opt.setCallback(new CouponReceiveCallback(this));
-		MessageClient.getInstance().send(opt);
+		opt.getData().setContent(parameters);
+		opt.setClientListener(new CouponReceiveCallback(this));
+		ClientHelper.getInstance().send(opt);
 	}
 
 	@OnClick(R.id.btn_my)
 	public void btn_my(View view) {
-		startActivity(new Intent(mContext, YhqMyListActivity.class));
+		startActivity(new Intent(hostActivity, YhqMyListActivity.class));
 	}
 }

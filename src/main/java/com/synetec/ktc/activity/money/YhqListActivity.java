@@ -12,7 +12,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
 import com.synetec.ktc.adapter.CouponAdapter2;
-import com.synetec.ktc.net.MessageClient;
+import com.synetec.ktc.client.ClientHelper;
 import com.synetec.zycjcommon.widgets.xlistview.XListView;
 
 import java.util.HashMap;
@@ -47,18 +47,18 @@ public class YhqListActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		mContext = this;
+		hostActivity = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yhq_list);
 
-		ViewUtils.inject(mContext);
+		ViewUtils.inject(hostActivity);
 
 		titleView.setText("停车券");
 
 		myCouponText.setVisibility(View.VISIBLE);
 		myCouponText.setText("我的券");
 
-		couponAdapter = new CouponAdapter2(mContext);
+		couponAdapter = new CouponAdapter2(hostActivity);
 		couponListView.setAdapter(couponAdapter);
 
 		// Pull-up triggers loadMore through CouponListListener.
@@ -75,40 +75,40 @@ public class YhqListActivity extends BaseActivity {
 
 	@OnClick(R.id.right_text)
 	public void right(View view) {
-		Intent intent = new Intent(mContext, YhqMyListActivity.class);
+		Intent intent = new Intent(hostActivity, YhqMyListActivity.class);
 		startActivity(intent);
 	}
 
 	@Override
 	protected void onResume() {
-		loadData();
+		onDataRefresh();
 		super.onResume();
 	}
 
 	@OnClick(R.id.refresh)
 	public void refresh(View view) {
-		loadData();
+		onDataRefresh();
 	}
 
 	protected final void loadMore() {
 		// Advanced before the request, so the first load-more asks for page 2.
 		pageNum++;
-		showProgress();
+		showLoading();
 
 		MessageOptions opt = new MessageOptions(190004);
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("terminalType", "ADR");
 		parameters.put("pageNum", pageNum);
-		opt.getRequest().setParams(parameters);
-		opt.setCallback(new CouponMoreCallback(this));
-		MessageClient.getInstance().send(opt);
+		opt.getData().setContent(parameters);
+		opt.setClientListener(new CouponMoreCallback(this));
+		ClientHelper.getInstance().send(opt);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void loadData() {
+	public final void onDataRefresh() {
 		pageNum = 1;
-		showProgress();
+		showLoading();
 		// The refresh icon is hidden while a reload is in flight.
 		refreshView.setVisibility(View.GONE);
 
@@ -116,9 +116,9 @@ public class YhqListActivity extends BaseActivity {
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("terminalType", "ADR");
 		parameters.put("pageNum", pageNum);
-		opt.getRequest().setParams(parameters);
-		opt.setCallback(new CouponListCallback(this));
-		MessageClient.getInstance().send(opt);
+		opt.getData().setContent(parameters);
+		opt.setClientListener(new CouponListCallback(this));
+		ClientHelper.getInstance().send(opt);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
-import com.synetec.ktc.net.MessageClient;
+import com.synetec.ktc.client.ClientHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,11 +39,11 @@ public class YhqMyDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		mContext = this;
+		hostActivity = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yhq_my_detail);
 
-		ViewUtils.inject(mContext);
+		ViewUtils.inject(hostActivity);
 
 		titleView.setText("停车券详情");
 
@@ -51,7 +51,7 @@ public class YhqMyDetailActivity extends BaseActivity {
 		// keep their layout text.
 		couponId = this.getIntent().getIntExtra("id", 0);
 		if (couponId > 0) {
-			loadData();
+			onDataRefresh();
 		}
 	}
 
@@ -65,15 +65,15 @@ public class YhqMyDetailActivity extends BaseActivity {
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void loadData() {
-		showProgress();
+	public final void onDataRefresh() {
+		showLoading();
 
 		MessageOptions opt = new MessageOptions(190010);
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("terminalType", "ADR");
 		parameters.put("id", couponId);
-		opt.getRequest().setParams(parameters);
-		opt.setCallback(new MyCouponDetailCallback(this));
-		MessageClient.getInstance().send(opt);
+		opt.getData().setContent(parameters);
+		opt.setClientListener(new MyCouponDetailCallback(this));
+		ClientHelper.getInstance().send(opt);
 	}
 }

@@ -11,7 +11,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
 import com.synetec.ktc.adapter.MyCouponAdapter;
-import com.synetec.ktc.net.MessageClient;
+import com.synetec.ktc.client.ClientHelper;
 import com.synetec.zycjcommon.widgets.xlistview.XListView;
 
 import java.util.HashMap;
@@ -40,15 +40,15 @@ public class YhqMyListActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		mContext = this;
+		hostActivity = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yhq_my_list);
 
-		ViewUtils.inject(mContext);
+		ViewUtils.inject(hostActivity);
 
 		titleView.setText("我的停车券");
 
-		myCouponAdapter = new MyCouponAdapter(mContext);
+		myCouponAdapter = new MyCouponAdapter(hostActivity);
 		couponListView.setAdapter(myCouponAdapter);
 		couponListView.setPullLoadEnable(true);
 		couponListView.setOnItemClickListener(new MyCouponItemClickListener(this));
@@ -57,7 +57,7 @@ public class YhqMyListActivity extends BaseActivity {
 
 		// Loaded only here and on refresh, not on resume, so returning to this screen shows the
 		// earlier list.
-		loadData();
+		onDataRefresh();
 	}
 
 	@OnClick(R.id.back)
@@ -67,7 +67,7 @@ public class YhqMyListActivity extends BaseActivity {
 
 	@OnClick(R.id.refresh)
 	public void refresh(View view) {
-		loadData();
+		onDataRefresh();
 	}
 
 	/**
@@ -75,32 +75,32 @@ public class YhqMyListActivity extends BaseActivity {
 	 */
 	protected final void loadMore() {
 		pageNum++;
-		showProgress();
+		showLoading();
 
 		MessageOptions opt = new MessageOptions(190006);
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("terminalType", "ADR");
 		parameters.put("pageNum", pageNum);
-		opt.getRequest().setParams(parameters);
-		opt.setCallback(new MyCouponMoreCallback(this));
-		MessageClient.getInstance().send(opt);
+		opt.getData().setContent(parameters);
+		opt.setClientListener(new MyCouponMoreCallback(this));
+		ClientHelper.getInstance().send(opt);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void loadData() {
+	public final void onDataRefresh() {
 		// Resets to page 1 so a refresh starts from the first page.
 		pageNum = 1;
-		showProgress();
+		showLoading();
 		refreshView.setVisibility(View.GONE);
 
 		MessageOptions opt = new MessageOptions(190006);
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("terminalType", "ADR");
 		parameters.put("pageNum", pageNum);
-		opt.getRequest().setParams(parameters);
-		opt.setCallback(new MyCouponListCallback(this));
-		MessageClient.getInstance().send(opt);
+		opt.getData().setContent(parameters);
+		opt.setClientListener(new MyCouponListCallback(this));
+		ClientHelper.getInstance().send(opt);
 	}
 
 	@Override
