@@ -39,12 +39,16 @@ public final class Transactions {
         public Boolean enterLike = false;
         public Boolean leaveLike = false;
         /**
-         * The rented space with its area, as the screens read them: prid, parkingNo, parkingTypeCd, isDayRental,
-         * rentBeginHour, rentEndHour, priceForEveryTime (Integer fen per half hour), isNightRental,
-         * nightRentBeginTime, nightRentEndTime, nightPrice, priceForTimeOut, areaCode, areaName, areaAddr, lat, lon
-         * (Double), enterName, enterMobile. The same map the park handlers list, so release() frees it.
+         * The rented space as backend.Parks holds it (its "free" flag is false while held; release() frees it):
+         * prid, parkingNo, parkingTypeCd, maxTime, isDayRental, rentBeginHour, rentEndHour, priceForEveryTime
+         * (fen per half hour), isNightRental, nightPrice.
          */
         public Map<String, Object> space = new HashMap<String, Object>();
+        /**
+         * Its area as backend.Parks holds it: areaCode, areaName, areaAddr, lat, lon, nightRentBeginTime,
+         * nightRentEndTime, ...
+         */
+        public Map<String, Object> area = new HashMap<String, Object>();
         public final Map<String, Object> extra = new HashMap<String, Object>();
     }
 
@@ -52,8 +56,8 @@ public final class Transactions {
     private long lastPltid;
 
     /** Starts a transaction of the member (type 3, reserved) on the space and marks the space taken. */
-    public synchronized Transaction reserve(Member m, Map<String, Object> space, String plate, int minutes,
-            long prepaid, long reserveBail, long now) {
+    public synchronized Transaction reserve(Member m, Map<String, Object> area, Map<String, Object> space,
+            String plate, int minutes, long prepaid, long reserveBail, long now) {
         Transaction t = new Transaction();
         t.pltid = ++lastPltid;
         t.memberId = m.id;
@@ -62,7 +66,9 @@ public final class Transactions {
         t.reserveTime = minutes;
         t.prepaid = prepaid;
         t.reserveBail = reserveBail;
+        t.area = area;
         t.space = space;
+        space.put("free", false);
         space.put("reservedBy", t.pltid);
         list.add(t);
         return t;
@@ -87,15 +93,11 @@ public final class Transactions {
         return null;
     }
 
-    /** Frees the transaction's space again (cancelled, lapsed or finished). */
+    /** Frees the transaction's space again (cancelled, lapsed or finished): its "free" flag is set back. */
     public synchronized void release(Transaction t) {
         if (t.space != null && Long.valueOf(t.pltid).equals(t.space.get("reservedBy"))) {
             t.space.remove("reservedBy");
+            t.space.put("free", true);
         }
-    }
-
-    /** Whether a space is held by a transaction. */
-    public static boolean isTaken(Map<String, Object> space) {
-        return space.get("reservedBy") != null;
     }
 }
