@@ -16,6 +16,6 @@ final class LoginPwdWatcherTwo implements TextWatcher {
 	public final void onTextChanged(CharSequence sequence, int start, int before,int count) {}
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		UpdateLoginPwdActivity.updateSubmitButton(activity);
+		UpdateLoginPwdActivity.refreshSubmitEnabled(activity);
 	}
 }

@@ -23,7 +23,7 @@ final class PlateUpperCaseWatcher implements TextWatcher{
 			}
 		}
 		// The submit button is re-evaluated on every change, even when nothing was upper-cased.
-		PersonalActivity.updateSubmitButton(activity);
+		PersonalActivity.refreshSubmitEnabled(activity);
 	}
 	@Override
 	public final void beforeTextChanged(CharSequence sequence, int start, int count, int after) {

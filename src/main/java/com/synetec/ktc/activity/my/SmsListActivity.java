@@ -10,7 +10,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
-import com.synetec.ktc.adapter.SmsListAdapter;
+import com.synetec.ktc.adapter.SmsAdapter;
 import com.synetec.ktc.client.ClientHelper;
 import com.synetec.zycjcommon.widgets.xlistview.XListView;
 
@@ -31,7 +31,7 @@ public class SmsListActivity extends BaseActivity {
 	@ViewInject(R.id.iv_no_net)		ImageView noNetIcon;
 	@ViewInject(R.id.tv_title)		TextView titleView;
 
-	SmsListAdapter adapter;
+	SmsAdapter adapter;
 	List<Map<String, Object>> messages;
 	/**
 	 * pageNum is 1-based and is reset to 1 on every refresh.
@@ -78,7 +78,7 @@ public class SmsListActivity extends BaseActivity {
 
 		this.titleView.setText("我的消息");
 		
-		this.adapter = new SmsListAdapter(this.hostActivity);
+		this.adapter = new SmsAdapter(this.hostActivity);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setPullRefreshEnable(true);
 		this.listView.setXListViewListener(new SmsListRefreshListener(this));

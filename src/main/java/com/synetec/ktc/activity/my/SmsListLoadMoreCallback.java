@@ -38,7 +38,7 @@ final class SmsListLoadMoreCallback implements ClientListener{
 			Map<String,Object>[] maps = (Map<String,Object>[])map.get("list");
 			if(maps!=null && maps.length > 0){
 				activity.messages = Arrays.asList(maps);
-				activity.adapter.addData(activity.messages);
+				activity.adapter.addItems(activity.messages);
 				activity.adapter.notifyDataSetChanged();
 			}
 		}else{

@@ -26,7 +26,7 @@ final class SmsListRefreshCallback implements ClientListener{
 		// After an error or timeout, pull-up stays disabled until a later response reports hasNext
 		// true.
 		activity.noNetIcon.setVisibility(View.VISIBLE);
-		activity.listView.onRefreshComplete();
+		activity.listView.stopRefresh();
 		activity.listView.setPullLoadEnable(false);
 		String msg = activity.getResources().getString(R.string.net_error);
 		if(ex!=null && ex.getMessage()!=null && !ex.getMessage().equals(""))
@@ -45,9 +45,9 @@ final class SmsListRefreshCallback implements ClientListener{
 			if(maps!=null && maps.length > 0){
 				// Arrays.asList wraps the received array, so messages is fixed-size.
 				activity.messages = Arrays.asList(maps);
-				activity.adapter.setData(activity.messages);
+				activity.adapter.setItems(activity.messages);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.setRefreshTime("刚刚");
+				activity.listView.setHeaderText("刚刚");
 			}
 		}else{
 			activity.noNetIcon.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ final class SmsListRefreshCallback implements ClientListener{
 		}
 		// Refresh completion and the pull-up state apply after any code. hasNext alone decides
 		// whether loading more is offered.
-		activity.listView.onRefreshComplete();
+		activity.listView.stopRefresh();
 		if((Boolean)map.get("hasNext")) activity.listView.setPullLoadEnable(true);
 		else activity.listView.setPullLoadEnable(false);
 	}
@@ -63,7 +63,7 @@ final class SmsListRefreshCallback implements ClientListener{
 	public final void onTimeout(MessageOptions options){
 		activity.hideLoading();
 		activity.noNetIcon.setVisibility(View.VISIBLE);
-		activity.listView.onRefreshComplete();
+		activity.listView.stopRefresh();
 		activity.listView.setPullLoadEnable(false);
 		SmsListActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out),1);
 	}

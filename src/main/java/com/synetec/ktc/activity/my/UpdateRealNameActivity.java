@@ -81,6 +81,8 @@ public class UpdateRealNameActivity extends BaseActivity {
 		// Pre-fills the real name from the cached profile. The "" + prefix turns any value into
 		// text.
 		this.realNameEdit.setText("" + MainApplication.getInstance().getProfile().getRealName());
+		// The SMS code goes to the logged-in member's mobile.
+		this.mobile = MainApplication.getInstance().getProfile().getMobile();
 
 		new Timer().schedule(new RealNameShowKeyboardTask(this), 500);
 	}
