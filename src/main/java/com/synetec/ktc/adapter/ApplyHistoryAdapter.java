@@ -28,12 +28,12 @@ public final class ApplyHistoryAdapter extends BaseAdapter {
         this.items = new ArrayList<Map<String, Object>>();
     }
 
-    public void setItems(List<Map<String, Object>> list) {
+    public void setData(List<Map<String, Object>> list) {
         if (list != null)
             this.items = new ArrayList<Map<String, Object>>(list);
     }
 
-    public void addItems(List<Map<String, Object>> list) {
+    public void addData(List<Map<String, Object>> list) {
         this.items.addAll(list);
     }
 

@@ -42,7 +42,7 @@ public final class MyRentalAdapter extends BaseAdapter {
 	/**
 	 * The list must not be null; addAll throws on null.
 	 */
-	public void appendData(List<Map<String, Object>> list) {
+	public void addData(List<Map<String, Object>> list) {
 		rentalList.addAll(list);
 	}
 

@@ -29,13 +29,13 @@ public final class RentalHistoryAdapter extends BaseAdapter {
 		this.items = new ArrayList<Map<String,Object>>();
 	}
 
-	public final void setItems(List<Map<String, Object>> items) {
+	public final void setData(List<Map<String, Object>> items) {
 		if(items != null) {
 			this.items = new ArrayList<Map<String, Object> >(items);
 		}
 	}
 
-	public final void addItems(List<Map<String, Object>> items) {
+	public final void addData(List<Map<String, Object>> items) {
 		this.items.addAll(items);
 	}
 

@@ -29,10 +29,14 @@ public final class SearchCommunityAdapter extends BaseAdapter {
 		this.items = new ArrayList<Map<String,Object>>();
 	}
 
-	public final void setItems(List<Map<String, Object>> items) {
+	public final void setData(List<Map<String, Object>> items) {
 		if(items != null) {
 			this.items = new ArrayList<Map<String, Object> >(items);
 		}
+	}
+
+	public final void addData(List<Map<String, Object>> items) {
+		this.items.addAll(items);
 	}
 
 	@Override

@@ -28,6 +28,7 @@ import com.synetec.ktc.widgets.timePicker.TimePickerDialog;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -159,10 +160,10 @@ public class AddRentalActivity extends BaseActivity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		if(vo.isSelected()){
-			vo.setSelected(false);
+		if(vo.isSelect()){
+			vo.setIsSelect(false);
 		}else{
-			vo.setSelected(true);
+			vo.setIsSelect(true);
 		}
 		// An existing entry with the same date string is removed. Otherwise the loop reaches the
 		// last index and adds vo. An empty list goes straight to the else branch.
@@ -187,15 +188,18 @@ public class AddRentalActivity extends BaseActivity {
 	 * 生成本月和下月的日历并放入ViewPager
 	 */
 	static void buildCalendars(AddRentalActivity activity){
-		// Builds two pages: the current month, and the month containing the date 30 days from
-		// today. An existing selectedDays is kept, so selections survive a rebuild.
+		// Builds two pages: the current month and the next calendar month. An existing
+		// selectedDays is kept, so selections survive a rebuild.
 		activity.calendarViews = new ArrayList<View>();
 		if(activity.selectedDays == null){
 			activity.selectedDays = new ArrayList<CalendarVo>();
 		}
 		List<String> months = new ArrayList<String>();
 		String today = formatDateOffset(0);
-		String nextMonth = formatDateOffset(30);
+		Calendar next = Calendar.getInstance();
+		next.set(Calendar.DAY_OF_MONTH, 1);
+		next.add(Calendar.MONTH, 1);
+		String nextMonth = activity.dateFormat.format(next.getTime());
 		months.add(today);
 		months.add(nextMonth);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -215,8 +219,8 @@ public class AddRentalActivity extends BaseActivity {
 				// it.
 				activity.weekRows = activity.startCalendar.showMonth(date, activity.selectedDays, activity.useToday,
 						activity.maxDays, activity.endDate, activity.startDate);
-				activity.startCalendar.setDayListener(new StartCalendarDayListener(activity));
-				activity.startCalendar.setMonthListener(new StartCalendarMonthListener(activity));
+				activity.startCalendar.setDaySelectListener(new AddRentalDayClickListener(activity));
+				activity.startCalendar.setNavListener(new AddRentalCalendarListener(activity));
 				activity.calendarViews.add(activity.startCalendar);
 			}else{
 				activity.endCalendar = new MyCalendar(activity);
@@ -233,8 +237,8 @@ public class AddRentalActivity extends BaseActivity {
 				if(cells > activity.weekRows){
 					activity.weekRows = cells;
 				}
-				activity.endCalendar.setDayListener(new EndCalendarDayListener(activity));
-				activity.endCalendar.setMonthListener(new EndCalendarMonthListener(activity));
+				activity.endCalendar.setDaySelectListener(new AddRentalSecondDayClickListener(activity));
+				activity.endCalendar.setNavListener(new AddRentalCalendarShowListener(activity));
 				activity.calendarViews.add(activity.endCalendar);
 			}
 		}
@@ -244,7 +248,7 @@ public class AddRentalActivity extends BaseActivity {
 		int rows = activity.weekRows / 7 + (activity.weekRows % 7 > 0 ? 1 : 0);
 		activity.viewPager.setLayoutParams(new LinearLayout.LayoutParams(activity.getWindowManager().getDefaultDisplay()
 				.getWidth(), (int) ((rows * 50 + 83) * activity.hostActivity.getResources().getDisplayMetrics().density + 0.5F)));
-		activity.viewPager.setAdapter(new CalendarPagerAdapter(activity));
+		activity.viewPager.setAdapter(new RentalPagerAdapter(activity));
 		activity.updateSubmitButton();
 	}
 	

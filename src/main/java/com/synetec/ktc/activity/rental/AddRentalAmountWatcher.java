@@ -16,7 +16,7 @@ final class AddRentalAmountWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.calculatePrice(activity.priceEveryTimeEdit, s.toString());
+		AddRentalActivity.checkPrice(activity, activity.priceEveryTimeEdit, s.toString());
 	}
 
 	@Override

@@ -106,6 +106,8 @@ final class AddRentalCallback implements ClientListener {
 			if ((activity.submitData.get("serverTime") + "").length() == 10) {
 				activity.startDate = activity.submitData.get("serverTime") + "";
 			}
+			// The calendars are built once the saved days and the server date are known.
+			AddRentalActivity.buildCalendars(activity);
 
 		} else {
 			AddRentalActivity.showToast(activity.hostActivity, "" + activity.submitData.get("msg").toString(), Toast.LENGTH_LONG);

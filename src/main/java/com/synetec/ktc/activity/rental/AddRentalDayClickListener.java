@@ -15,7 +15,7 @@ final class AddRentalDayClickListener implements OnDaySelectedListener {
 	public final void onDaySelected(int clickType, CalendarVo clickDate) {
 		// The activity records the clicked day first, then the start calendar redraws its own
 		// selection.
-		activity.updateSelectedDate(clickDate);
-		activity.startCalendar.onDaySelected(clickType, clickDate);
+		AddRentalActivity.selectDay(activity, clickDate);
+		activity.startCalendar.updateDay(clickType, clickDate);
 	}
 }

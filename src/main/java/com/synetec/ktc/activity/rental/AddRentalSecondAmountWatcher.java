@@ -15,7 +15,7 @@ final class AddRentalSecondAmountWatcher implements TextWatcher {
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.calculatePrice(activity.priceTimeOutEdit, s.toString());
+		AddRentalActivity.checkPrice(activity, activity.priceTimeOutEdit, s.toString());
 	}
 
 	@Override

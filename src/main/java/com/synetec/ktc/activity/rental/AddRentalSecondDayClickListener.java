@@ -13,10 +13,10 @@ final class AddRentalSecondDayClickListener implements OnDaySelectedListener {
 
 	@Override
 	public final void onDaySelected(int clickType, CalendarVo clickDate) {
-		activity.updateSelectedDate(clickDate);
+		AddRentalActivity.selectDay(activity, clickDate);
 		// The activity records the clicked day first, then the end calendar redraws its own
 		// selection.
-		activity.endCalendar.onDaySelected(clickType, clickDate);
+		activity.endCalendar.updateDay(clickType, clickDate);
 	}
 
 }

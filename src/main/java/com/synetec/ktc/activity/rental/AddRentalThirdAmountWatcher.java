@@ -16,7 +16,7 @@ final class AddRentalThirdAmountWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.calculatePrice(activity.nightPriceEdit, s.toString());
+		AddRentalActivity.checkPrice(activity, activity.nightPriceEdit, s.toString());
 	}
 
 	@Override

@@ -61,14 +61,14 @@ final class ApplyHistoryFirstPageCallback implements ClientListener {
                 activity.applyList = (List) Arrays.asList(map2);
                 activity.applyAdapter.setData(activity.applyList);
                 activity.applyAdapter.notifyDataSetChanged();
-                activity.applyListView.setRefreshTime("刚刚");
+                activity.applyListView.setHeaderText("刚刚");
             } else {
                 // An empty or absent list still replaces the old rows, so earlier apply records
                 // are cleared.
                 activity.applyList = new ArrayList<Map<String, Object>>();
                 activity.applyAdapter.setData(activity.applyList);
                 activity.applyAdapter.notifyDataSetChanged();
-                activity.applyListView.setRefreshTime("刚刚");
+                activity.applyListView.setHeaderText("刚刚");
             }
         } else {
             activity.applyNoNetView.setVisibility(View.VISIBLE);

@@ -19,9 +19,9 @@ final class ApplyHistoryItemClickListener implements AdapterView.OnItemClickList
 		// 去掉顶部位置
 		if (position != 0) {
 			Map<String, Object> item = (Map<String, Object>) view.getItemAtPosition(position);
-			// Opens the detail screen with the record's afrId passed as the int extra "id", which
+			// Opens the detail screen with the record's afrId passed as the int extra "afrId", which
 			// the detail screen reads.
-			activity.startActivity(new Intent(activity.hostActivity, ApplyHistoryDetailActivity.class).putExtra("id", ((Integer) item.get("afrId")).intValue()));
+			activity.startActivity(new Intent(activity.hostActivity, ApplyHistoryDetailActivity.class).putExtra("afrId", ((Integer) item.get("afrId")).intValue()));
 		}
 	}
 }

@@ -14,7 +14,7 @@ import com.synetec.ktc.activity.BaseActivity;
 import com.synetec.ktc.adapter.ApplyHistoryAdapter;
 import com.synetec.ktc.client.ClientHelper;
 import com.synetec.zycjcommon.widgets.xlistview.XListView;
-import com.synetec.zycjcommon.widgets.xlistview.XListView.IXListViewListener;
+import com.synetec.zycjcommon.widgets.xlistview.XListViewListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ApplyHistoryListActivity extends BaseActivity {
 		adapter = new ApplyHistoryAdapter(hostActivity);
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(adapter);
-		listView.setXListViewListener(new IXListViewListener() {
+		listView.setXListViewListener(new XListViewListener() {
 
 			@Override
 			public void onRefresh() {
@@ -70,14 +70,7 @@ public class ApplyHistoryListActivity extends BaseActivity {
 
 		});
 
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-			}
-
-		});
+		listView.setOnItemClickListener(new ApplyHistoryItemClickListener(this));
 
 		onDataRefresh();
 	}
@@ -96,8 +89,8 @@ public class ApplyHistoryListActivity extends BaseActivity {
 		inputMap.put("terminalType", "ADR");
 		inputMap.put("pageNum", pageNum);
 		
-		options.getRequest().setParams(inputMap);
-		options.setCallback(new ApplyHistoryRefreshCallback(this));
+		options.getData().setContent(inputMap);
+		options.setClientListener(new ApplyHistoryListFirstPageCallback(this));
 		ClientHelper.getInstance().send(options);
 	}
 
@@ -123,8 +116,8 @@ public class ApplyHistoryListActivity extends BaseActivity {
 		inputMap.put("terminalType", "ADR");
 		inputMap.put("pageNum", pageNum);
 		
-		options.getRequest().setParams(inputMap);
-		options.setCallback(new ApplyHistoryLoadMoreCallback(this));
+		options.getData().setContent(inputMap);
+		options.setClientListener(new ApplyHistoryListMoreCallback(this));
 		ClientHelper.getInstance().send(options);
 	}
 	

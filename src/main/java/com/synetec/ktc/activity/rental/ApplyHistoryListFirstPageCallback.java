@@ -31,7 +31,7 @@ final class ApplyHistoryListFirstPageCallback implements ClientListener {
 		// next page is requested after a failed first page.
 		activity.noNetView.setVisibility(View.VISIBLE);
 		activity.listView.stopRefresh();// 结束刷新
-		activity.listView.setLoadMoreEnabled(false);// 隐藏更多
+		activity.listView.setPullLoadEnable(false);// 隐藏更多
 		String msg = (e != null && e.getMessage() != null && !e.getMessage().equals("")) ? e.getMessage() : activity.getResources().getString(R.string.net_error);
 		ApplyHistoryListActivity.showToast(activity.hostActivity, msg, Toast.LENGTH_LONG);
 	}
@@ -52,7 +52,7 @@ final class ApplyHistoryListFirstPageCallback implements ClientListener {
 				activity.historyList = Arrays.asList(list);
 				activity.adapter.setData(activity.historyList);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.setRefreshTime("刚刚");// 更新刷新时间
+				activity.listView.setHeaderText("刚刚");// 更新刷新时间
 			}
 
 		} else {
@@ -65,9 +65,9 @@ final class ApplyHistoryListFirstPageCallback implements ClientListener {
 		activity.listView.stopRefresh();// 结束刷新
 		// 是否有下页
 		if (((Boolean) map.get("hasNext")).booleanValue()) {
-			activity.listView.setLoadMoreEnabled(true);
+			activity.listView.setPullLoadEnable(true);
 		} else {
-			activity.listView.setLoadMoreEnabled(false);
+			activity.listView.setPullLoadEnable(false);
 		}
 	}
 
@@ -76,7 +76,7 @@ final class ApplyHistoryListFirstPageCallback implements ClientListener {
 		activity.hideLoading();
 		activity.noNetView.setVisibility(View.VISIBLE);
 		activity.listView.stopRefresh();// 结束刷新
-		activity.listView.setLoadMoreEnabled(false);// 隐藏更多
+		activity.listView.setPullLoadEnable(false);// 隐藏更多
 		ApplyHistoryListActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
 	}
 }

@@ -28,7 +28,7 @@ final class ApplyHistoryListMoreCallback implements ClientListener {
 		activity.hideLoading();
 		// On failure load-more is disabled, so the user must refresh to page again.
 		activity.listView.stopLoadMore();// 结束加载更多
-		activity.listView.setLoadMoreEnabled(false);// 隐藏更多
+		activity.listView.setPullLoadEnable(false);// 隐藏更多
 		String msg = (e != null && e.getMessage() != null && !e.getMessage().equals("")) ? e.getMessage() : activity.getResources().getString(R.string.net_error);
 		ApplyHistoryListActivity.showToast(activity.hostActivity, msg, Toast.LENGTH_LONG);
 	}
@@ -55,9 +55,9 @@ final class ApplyHistoryListMoreCallback implements ClientListener {
 		activity.listView.stopLoadMore();// 结束加载更多
 		// 是否有下页
 		if (((Boolean) map.get("hasNext")).booleanValue()) {
-			activity.listView.setLoadMoreEnabled(true);
+			activity.listView.setPullLoadEnable(true);
 		} else {
-			activity.listView.setLoadMoreEnabled(false);
+			activity.listView.setPullLoadEnable(false);
 		}
 	}
 
@@ -65,7 +65,7 @@ final class ApplyHistoryListMoreCallback implements ClientListener {
 	public final void onTimeout(MessageOptions options) {
 		activity.hideLoading();
 		activity.listView.stopLoadMore();// 结束加载更多
-		activity.listView.setLoadMoreEnabled(false);// 隐藏更多
+		activity.listView.setPullLoadEnable(false);// 隐藏更多
 		ApplyHistoryListActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
 	}
 }

@@ -179,8 +179,8 @@ public class ApplyRentalActivity extends BaseActivity {
 		// non-empty check.
 		inputMap.put("parkingNo",parkingNoEdit.getText().toString()+"");
 		
-		options.getRequest().setParams(inputMap);
-		options.setCallback(new ApplyRentalSubmitCallback(this));
+		options.getData().setContent(inputMap);
+		options.setClientListener(new ApplyRentalCallback(this));
 		ClientHelper.getInstance().send(options);
 
 	}

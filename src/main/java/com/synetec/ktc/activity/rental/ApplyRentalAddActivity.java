@@ -220,8 +220,8 @@ public class ApplyRentalAddActivity extends BaseActivity {
 		inputMap.put("propertyName", propertyNameEdit.getText().toString());
 		inputMap.put("propertyPhone", propertyPhoneEdit.getText().toString());
 		
-		options.getRequest().setParams(inputMap);
-		options.setCallback(new ApplyRentalAddSubmitCallback(this));
+		options.getData().setContent(inputMap);
+		options.setClientListener(new ApplyRentalAddCallback(this));
 		ClientHelper.getInstance().send(options);
 	}
 

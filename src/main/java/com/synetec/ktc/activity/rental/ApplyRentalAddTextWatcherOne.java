@@ -16,7 +16,7 @@ final class ApplyRentalAddTextWatcherOne implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		activity.updateSubmitState();
+		ApplyRentalAddActivity.updateSubmitButton(activity);
 	}
 
 	@Override

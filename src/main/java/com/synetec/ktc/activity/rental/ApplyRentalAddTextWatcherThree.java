@@ -16,7 +16,7 @@ final class ApplyRentalAddTextWatcherThree implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		activity.updateSubmitState();
+		ApplyRentalAddActivity.updateSubmitButton(activity);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class ApplyRentalAddTextWatcherTwo implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		activity.updateSubmitState();
+		ApplyRentalAddActivity.updateSubmitButton(activity);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class ApplyRentalTextWatcherOne implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		activity.updateSubmitState();
+		ApplyRentalActivity.updateSubmitButton(activity);
 	}
 
 	@Override

@@ -58,14 +58,14 @@ final class HistoryFirstPageCallback implements ClientListener {
                 activity.rentalList = (List) Arrays.asList(map2);
                 activity.rentalAdapter.setData(activity.rentalList);
                 activity.rentalAdapter.notifyDataSetChanged();
-                activity.rentalListView.setRefreshTime("刚刚");
+                activity.rentalListView.setHeaderText("刚刚");
             } else {
                 // An empty or absent list still replaces the old rows, so earlier records do not
                 // stay on screen.
                 activity.rentalList = new ArrayList<Map<String, Object>>();
                 activity.rentalAdapter.setData(activity.rentalList);
                 activity.rentalAdapter.notifyDataSetChanged();
-                activity.rentalListView.setRefreshTime("刚刚");
+                activity.rentalListView.setHeaderText("刚刚");
             }
         } else {
             activity.rentalNoNetView.setVisibility(android.view.View.VISIBLE);

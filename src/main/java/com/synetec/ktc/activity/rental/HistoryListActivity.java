@@ -20,7 +20,7 @@ import com.synetec.ktc.adapter.ApplyHistoryAdapter;
 import com.synetec.ktc.adapter.RentalHistoryAdapter;
 import com.synetec.ktc.client.ClientHelper;
 import com.synetec.zycjcommon.widgets.xlistview.XListView;
-import com.synetec.zycjcommon.widgets.xlistview.XListView.IXListViewListener;
+import com.synetec.zycjcommon.widgets.xlistview.XListViewListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -117,25 +117,9 @@ public class HistoryListActivity extends BaseActivity {
 		rentalListView.setAdapter(rentalAdapter);
 		rentalListView.setPullRefreshEnable(true);
 		
-		rentalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				
-				// The row is looked up in rentalList by the click position, so that list must
-				// match what the adapter shows.
-				HashMap<String, Object> info = (HashMap<String, Object>) rentalList.get(position);
-				Intent intent = new Intent(hostActivity, RentalHistoryDetailActivity.class);
-				// The value is parsed from its text form, so a number or a numeric string both
-				// work. Non-numeric text throws NumberFormatException.
-				intent.putExtra("pltid", Integer.valueOf(info.get("pltid") + ""));
-
-				startActivityForResult(intent, 1); //查看详情
-			}
-
-		});
+		rentalListView.setOnItemClickListener(new HistoryItemClickListener(this));
 		
-		rentalListView.setXListViewListener(new IXListViewListener() {
+		rentalListView.setXListViewListener(new XListViewListener() {
 
 			@Override
 			public void onRefresh() {
@@ -154,16 +138,9 @@ public class HistoryListActivity extends BaseActivity {
 		applyListView.setAdapter(applyAdapter);
 		applyListView.setPullRefreshEnable(true);
 		
-		applyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-
-			}
-
-		});
+		applyListView.setOnItemClickListener(new ApplyItemClickListener(this));
 		
-		applyListView.setXListViewListener(new IXListViewListener() {
+		applyListView.setXListViewListener(new XListViewListener() {
 
 			@Override
 			public void onRefresh() {
@@ -219,8 +196,8 @@ public class HistoryListActivity extends BaseActivity {
 		inputMap.put("terminalType", "ADR");
 		inputMap.put("pageNum", rentalPageNum);
 		
-		options.getRequest().setParams(inputMap);
-		options.setCallback(new RentalHistoryRefreshCallback(this));
+		options.getData().setContent(inputMap);
+		options.setClientListener(new HistoryFirstPageCallback(this));
 		ClientHelper.getInstance().send(options);
 	}
 
@@ -239,8 +216,8 @@ public class HistoryListActivity extends BaseActivity {
 		inputMap.put("terminalType", "ADR");
 		inputMap.put("pageNum", rentalPageNum);
 		
-		options.getRequest().setParams(inputMap);
-		options.setCallback(new RentalHistoryLoadMoreCallback(this));
+		options.getData().setContent(inputMap);
+		options.setClientListener(new HistoryNextPageCallback(this));
 		ClientHelper.getInstance().send(options);
 	}
 	
@@ -255,8 +232,8 @@ public class HistoryListActivity extends BaseActivity {
 		inputMap.put("terminalType", "ADR");
 		inputMap.put("pageNum", applyPageNum);
 		
-		options.getRequest().setParams(inputMap);
-		options.setCallback(new ApplyHistoryTabRefreshCallback(this));
+		options.getData().setContent(inputMap);
+		options.setClientListener(new ApplyHistoryFirstPageCallback(this));
 		ClientHelper.getInstance().send(options);
 	}
 	
@@ -274,8 +251,8 @@ public class HistoryListActivity extends BaseActivity {
 		inputMap.put("terminalType", "ADR");
 		inputMap.put("pageNum", applyPageNum);
 		
-		options.getRequest().setParams(inputMap);
-		options.setCallback(new ApplyHistoryTabLoadMoreCallback(this ));
+		options.getData().setContent(inputMap);
+		options.setClientListener(new ApplyHistoryNextPageCallback(this ));
 		ClientHelper.getInstance().send(options);
 	}
 

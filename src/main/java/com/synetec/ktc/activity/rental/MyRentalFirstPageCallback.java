@@ -63,7 +63,7 @@ final class MyRentalFirstPageCallback implements ClientListener {
                 activity.rentalList = (List) Arrays.asList(map2);
                 activity.rentalAdapter.setData(activity.rentalList);
                 activity.rentalAdapter.notifyDataSetChanged();
-                activity.listView.setRefreshTime("刚刚");
+                activity.listView.setHeaderText("刚刚");
             } else {
                 // An empty list only hides listLayout; rentalList and the adapter are left
                 // untouched.

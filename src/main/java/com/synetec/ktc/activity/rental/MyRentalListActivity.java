@@ -16,7 +16,7 @@ import com.synetec.ktc.activity.BaseActivity;
 import com.synetec.ktc.adapter.MyRentalAdapter;
 import com.synetec.ktc.client.ClientHelper;
 import com.synetec.zycjcommon.widgets.xlistview.XListView;
-import com.synetec.zycjcommon.widgets.xlistview.XListView.IXListViewListener;
+import com.synetec.zycjcommon.widgets.xlistview.XListViewListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,24 +68,9 @@ public class MyRentalListActivity extends BaseActivity {
 		listView.setAdapter(rentalAdapter);
 		listView.setPullRefreshEnable(true);
 		
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				
-				// The whole row map is passed on as the "myRentalInfo" extra. The cast to HashMap
-				// keeps it serializable for the intent.
-				HashMap<String, Object> info = (HashMap<String, Object>) rentalList.get(position);
-				Intent intent = new Intent(hostActivity, MyRentalInfoActivity.class);
-				
-				intent.putExtra("myRentalInfo", info);
-
-				startActivityForResult(intent, 1); //查看详情
-			}
-
-		});
+		listView.setOnItemClickListener(new MyRentalItemClickListener(this));
 		
-		listView.setXListViewListener(new IXListViewListener() {
+		listView.setXListViewListener(new XListViewListener() {
 
 			@Override
 			public void onRefresh() {
@@ -123,8 +108,8 @@ public class MyRentalListActivity extends BaseActivity {
 		inputMap.put("terminalType", "ADR");
 		inputMap.put("pageNum", pageNum);
 		
-		options.getRequest().setParams(inputMap);
-		options.setCallback(new MyRentalLoadMoreCallback(this));
+		options.getData().setContent(inputMap);
+		options.setClientListener(new MyRentalListCallback(this));
 		ClientHelper.getInstance().send(options);
 		
 	}
@@ -154,8 +139,8 @@ public class MyRentalListActivity extends BaseActivity {
 		inputMap.put("terminalType", "ADR");
 		inputMap.put("pageNum", pageNum);
 		
-		options.getRequest().setParams(inputMap);
-		options.setCallback(new MyRentalRefreshCallback(this));
+		options.getData().setContent(inputMap);
+		options.setClientListener(new MyRentalFirstPageCallback(this));
 		ClientHelper.getInstance().send(options);
 	}
 	@OnClick({ R.id.lay_add })

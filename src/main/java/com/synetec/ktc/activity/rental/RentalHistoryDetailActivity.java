@@ -112,8 +112,8 @@ public class RentalHistoryDetailActivity extends BaseActivity {
 		// The same id that was read from the intent is sent, as an int.
 		inputMap.put("pltid", pltId);
 		
-		options.getRequest().setParams(inputMap);
-		options.setCallback(new RentalHistoryDetailCallback(this));
+		options.getData().setContent(inputMap);
+		options.setClientListener(new RentalHistoryDetailCallback(this));
 		ClientHelper.getInstance().send(options);
 	}
 

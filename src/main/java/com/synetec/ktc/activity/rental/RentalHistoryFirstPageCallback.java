@@ -57,7 +57,7 @@ final class RentalHistoryFirstPageCallback implements ClientListener {
 				activity.historyList = Arrays.asList(histories);
 				activity.adapter.setData(activity.historyList);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.setRefreshTime("刚刚");
+				activity.listView.setHeaderText("刚刚");
 			}
 		} else {
 			activity.noNetImage.setVisibility(View.VISIBLE);

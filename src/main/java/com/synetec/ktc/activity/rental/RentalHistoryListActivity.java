@@ -66,7 +66,7 @@ public class RentalHistoryListActivity extends BaseActivity {
         listView.stopRefresh();
         listView.stopLoadMore();
         listView.setPullLoadEnable(false);
-        listView.setRefreshTime("刚刚");
+        listView.setHeaderText("刚刚");
         super.onStop();
     }
 

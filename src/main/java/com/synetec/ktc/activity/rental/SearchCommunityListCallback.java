@@ -55,7 +55,7 @@ final class SearchCommunityListCallback implements ClientListener {
 				activity.resultList = Arrays.asList(_list);
 				activity.adapter.setData(activity.resultList);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.setRefreshTime("刚刚");
+				activity.listView.setHeaderText("刚刚");
 			}
 		} else {
 			activity.noNetImage.setVisibility(View.VISIBLE);

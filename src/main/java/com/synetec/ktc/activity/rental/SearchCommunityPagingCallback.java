@@ -28,7 +28,12 @@ final class SearchCommunityPagingCallback implements ClientListener {
 		activity.hideLoading();
 		activity.listView.stopLoadMore();
 		activity.listView.setPullLoadEnable(false);
-		SearchCommunityListActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
+		String msg;
+		if (e != null && null != e.getMessage() && !e.getMessage().equals(""))
+			msg = e.getMessage();
+		else
+			msg = activity.getResources().getString(R.string.net_error);
+		SearchCommunityListActivity.showToast(activity.hostActivity, msg, Toast.LENGTH_LONG);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -45,9 +50,9 @@ final class SearchCommunityPagingCallback implements ClientListener {
 			if (null != _list && _list.length > 0){
 				System.out.println(_list);
 				activity.resultList = Arrays.asList(_list);
-				activity.adapter.setData(activity.resultList);
+				activity.adapter.addData(activity.resultList);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.setRefreshTime("刚刚");
+				activity.listView.setHeaderText("刚刚");
 			}
 		}else{
 			// A reply with code other than 1 must carry a non-null msg. The no-network image is
