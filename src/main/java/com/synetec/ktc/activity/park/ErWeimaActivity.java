@@ -60,6 +60,7 @@ public class ErWeimaActivity extends BaseActivity {
 		createQrCode(buildQrContent());
 		refreshTask = new IdleTimeoutTimer(
 				new ErWeimaRefreshListener(ErWeimaActivity.this));
+		refreshTask.start();
 	}
 
 	/**

@@ -29,8 +29,8 @@ import com.synetec.ktc.activity.main.MenuMapActivity;
 import com.synetec.ktc.activity.main.ReserveActivity;
 import com.synetec.ktc.activity.money.ArrearsDetailActivity;
 import com.synetec.ktc.client.ClientHelper;
-import com.synetec.ktc.util.ParkingTypeUtils;
-import com.synetec.ktc.util.PriceUtils;
+import com.synetec.ktc.util.FormatUtil;
+import com.synetec.ktc.util.MoneyUtil;
 import com.synetec.ktc.vo.Profile;
 import com.synetec.ktc.widgets.ClockCountdownTimer;
 import com.synetec.ktc.widgets.erweima.CaptureActivity;
@@ -263,6 +263,7 @@ public class MyParkActivity extends BaseActivity {
 		if (null != refreshTask) {
 			refreshTask.cancel();
 		}
+		handler.removeCallbacks(refreshRunnable);
 		super.onDestroy();
 	}
 
@@ -283,7 +284,7 @@ public class MyParkActivity extends BaseActivity {
 		// Text is "areaName parkingNo [type name]".
 		String areaText = activity.parkInfo.get("areaName") + " "
 				+ activity.parkInfo.get("parkingNo") + " ["
-				+ ParkingTypeUtils.getTypeName(""
+				+ FormatUtil.parkingTypeName(""
 						+ activity.parkInfo.get("parkingTypeCd")) + "]";
 		SpannableStringBuilder areaBuilder = new SpannableStringBuilder(
 				areaText);
@@ -298,8 +299,8 @@ public class MyParkActivity extends BaseActivity {
 			activity.dayLayout.setVisibility(View.VISIBLE);
 			activity.dayTimeView.setText(activity.parkInfo.get("rentBeginHour")
 					+ "-" + activity.parkInfo.get("rentEndHour"));
-			activity.dayPriceView.setText(String.valueOf(PriceUtils
-					.format(activity.parkInfo.get("priceForEveryTime"))));
+			activity.dayPriceView.setText(String.valueOf(MoneyUtil
+					.fenToYuanInt(activity.parkInfo.get("priceForEveryTime"))));
 		} else {
 			activity.dayLayout.setVisibility(View.GONE);
 		}
@@ -309,14 +310,14 @@ public class MyParkActivity extends BaseActivity {
 					.get("nightRentBeginTime")
 					+ "-"
 					+ activity.parkInfo.get("nightRentEndTime"));
-			activity.nightPriceView.setText(String.valueOf(PriceUtils
-					.format(activity.parkInfo.get("nightPrice"))));
+			activity.nightPriceView.setText(String.valueOf(MoneyUtil
+					.fenToYuanInt(activity.parkInfo.get("nightPrice"))));
 		} else {
 			activity.nightLayout.setVisibility(View.GONE);
 		}
 		activity.addressView.setText("" + activity.parkInfo.get("areaAddr"));
 		String timeOutText = "超过出租时间停车按"
-				+ PriceUtils.format(activity.parkInfo.get("priceForTimeOut"))
+				+ MoneyUtil.fenToYuanInt(activity.parkInfo.get("priceForTimeOut"))
 				+ "元/30分钟计费";
 		SpannableStringBuilder timeOutBuilder = new SpannableStringBuilder(
 				timeOutText);
@@ -343,7 +344,7 @@ public class MyParkActivity extends BaseActivity {
 		MessageOptions options = new MessageOptions(140005);
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("terminalType", "ADR");
-		options.getData().setParams(data);
+		options.getData().setContent(data);
 		options.setClientListener(new MyParkStatusCallback(MyParkActivity.this));
 		ClientHelper.getInstance().send(options);
 	}
@@ -416,7 +417,7 @@ public class MyParkActivity extends BaseActivity {
 		// anything else. cannel sends it unconverted.
 		data.put("pltid", Integer.parseInt(parkInfo.get("pltid") + ""));
 		data.put("enterLike", true);
-		options.getData().setParams(data);
+		options.getData().setContent(data);
 		options.setClientListener(new MyParkLikeCallback(MyParkActivity.this));
 		ClientHelper.getInstance().send(options);
 	}
@@ -431,7 +432,7 @@ public class MyParkActivity extends BaseActivity {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("terminalType", "ADR");
 		data.put("pltid", parkInfo.get("pltid"));
-		options.getData().setParams(data);
+		options.getData().setContent(data);
 		options.setClientListener(new MyParkAckCallback(MyParkActivity.this));
 		ClientHelper.getInstance().send(options);
 
@@ -466,7 +467,7 @@ public class MyParkActivity extends BaseActivity {
 			data.put("enterLike", parkInfo.get("enterLike"));
 			data.put("leaveLike", leaveLikeRadio.isChecked());
 
-			options.getData().setParams(data);
+			options.getData().setContent(data);
 			options.setClientListener(new MyParkPayCallback(MyParkActivity.this));
 			ClientHelper.getInstance().send(options);
 

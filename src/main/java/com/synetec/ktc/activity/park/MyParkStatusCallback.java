@@ -7,7 +7,6 @@ import com.synetec.ktc.R;
 import com.synetec.ktc.util.DateUtil;
 import com.synetec.ktc.widgets.ClockCountdownTimer;
 
-import java.text.ParseException;
 import java.util.HashMap;
 
 import zycj.ktc.network.ClientListener;
@@ -87,10 +86,10 @@ final class MyParkStatusCallback implements ClientListener {
                         // timer. A parse failure is only logged, and the layout is still shown.
                         long millis = DateUtil.parseTimeToMillis(this.activity.parkInfo.get("surplusTime") + "") + 1000;
                         if (millis > 0) {
-                            this.activity.refreshTask = new ClockCountdownTimer(millis, this.activity.hoursText, this.activity.minutesText, this.activity.secondsText, new ParkReserveFinishCallback(this));
+                            this.activity.refreshTask = new ClockCountdownTimer(millis, this.activity.hourView, this.activity.minuteView, this.activity.secondsView, new ParkReserveFinishCallback(this));
                             this.activity.refreshTask.start();
                         }
-                    } catch (ParseException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                     this.activity.cancelButton.setVisibility(0);
@@ -102,32 +101,32 @@ final class MyParkStatusCallback implements ClientListener {
                     // Highlight the number of hours between the fixed prefix and suffix
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.text_orange)), 4, text.length() - 17, 33);
                     this.activity.reserveTimeView.setText(spannableStringBuilder);
-                    MyParkActivity.resetStatusViews(this.activity);
+                    MyParkActivity.showParkInfo(this.activity);
                     return;
                 case 4:
                     this.activity.layout4.setVisibility(0);
                     this.activity.layout10.setVisibility(0);
                     this.activity.tip4View.setText("您未在15分钟内停车，车位预订自动取消");
                     this.activity.parkStatus = 4;
-                    MyParkActivity.resetStatusViews(this.activity);
+                    MyParkActivity.showParkInfo(this.activity);
                     return;
                 case 5:
                     this.activity.layout4.setVisibility(0);
                     this.activity.layout10.setVisibility(0);
                     this.activity.tip4View.setText("您预订的车位被占用，请您重新预订其他车位");
                     this.activity.parkStatus = 4;
-                    MyParkActivity.resetStatusViews(this.activity);
+                    MyParkActivity.showParkInfo(this.activity);
                     return;
                 case 6:
                     this.activity.layout4.setVisibility(0);
                     this.activity.layout10.setVisibility(0);
                     this.activity.tip4View.setText("您已取消预订");
                     this.activity.parkStatus = 4;
-                    MyParkActivity.resetStatusViews(this.activity);
+                    MyParkActivity.showParkInfo(this.activity);
                     return;
                 case 7:
                     this.activity.updateButtons();
-                    MyParkActivity.resetStatusViews(this.activity);
+                    MyParkActivity.showParkInfo(this.activity);
                     this.activity.enterLayout.setVisibility(0);
                     this.activity.tip5View.setText("您已停车，预订停车时间剩余");
                     this.activity.parkStatus = 5;
@@ -139,7 +138,7 @@ final class MyParkStatusCallback implements ClientListener {
                             this.activity.refreshTask = new ClockCountdownTimer(millis, this.activity.hour5View, this.activity.minute5View, this.activity.second5View, new ParkOverTimeCallback(this));
                             this.activity.refreshTask.start();
                         }
-                    } catch (ParseException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                     this.activity.layout5.setVisibility(0);
@@ -147,7 +146,7 @@ final class MyParkStatusCallback implements ClientListener {
                     return;
                 case 8:
                     this.activity.updateButtons();
-                    MyParkActivity.resetStatusViews(this.activity);
+                    MyParkActivity.showParkInfo(this.activity);
                     this.activity.enterLayout.setVisibility(0);
                     this.activity.layout5.setVisibility(0);
                     this.activity.layout10.setVisibility(0);
@@ -156,7 +155,7 @@ final class MyParkStatusCallback implements ClientListener {
                         // Types 8 and 9 count up from the seconds in surplusTime using
                         // refreshRunnable. A parse failure keeps the previous lastRefreshTime.
                         this.activity.lastRefreshTime = DateUtil.parseTimeToSeconds(this.activity.parkInfo.get("surplusTime") + "");
-                    } catch (ParseException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                     // Removing before posting keeps a single pending tick.
@@ -166,14 +165,14 @@ final class MyParkStatusCallback implements ClientListener {
                     return;
                 case 9:
                     this.activity.updateButtons();
-                    MyParkActivity.resetStatusViews(this.activity);
+                    MyParkActivity.showParkInfo(this.activity);
                     this.activity.enterLayout.setVisibility(0);
                     this.activity.layout5.setVisibility(0);
                     this.activity.layout10.setVisibility(0);
                     this.activity.tip5View.setText("您的停车时间超出车位出租时间，请尽快离开");
                     try {
                         this.activity.lastRefreshTime = DateUtil.parseTimeToSeconds(this.activity.parkInfo.get("surplusTime") + "");
-                    } catch (ParseException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                     this.activity.handler.removeCallbacks(this.activity.refreshRunnable);

@@ -93,7 +93,7 @@ public class ParkHistoryDetailActivity extends BaseActivity {
 		data.put("terminalType", "ADR");
 		// The order id is sent as a long, exactly as received.
 		data.put("orderNo", orderId);
-		options.getData().setParams(data);
+		options.getData().setContent(data);
 		options.setClientListener(new ParkDetailCallback(
 				ParkHistoryDetailActivity.this));
 		ClientHelper.getInstance().send(options);

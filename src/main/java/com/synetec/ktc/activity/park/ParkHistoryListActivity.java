@@ -90,7 +90,7 @@ public class ParkHistoryListActivity extends BaseActivity {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("terminalType", "ADR");
 		data.put("pageNum", pageNum);
-		options.getData().setParams(data);
+		options.getData().setContent(data);
 		options.setClientListener(new ParkHistoryRefreshListener2(
 				ParkHistoryListActivity.this));
 		ClientHelper.getInstance().send(options);
@@ -107,7 +107,7 @@ public class ParkHistoryListActivity extends BaseActivity {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("terminalType", "ADR");
 		data.put("pageNum", pageNum);
-		options.getData().setParams(data);
+		options.getData().setContent(data);
 		options.setClientListener(new ParkHistoryLoadMoreListener(
 				ParkHistoryListActivity.this));
 		ClientHelper.getInstance().send(options);

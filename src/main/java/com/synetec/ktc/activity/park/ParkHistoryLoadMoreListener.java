@@ -63,7 +63,7 @@ final class ParkHistoryLoadMoreListener implements
 				// activity.records is overwritten with just this page, while the adapter keeps the
 				// accumulated list.
 				activity.records = Arrays.asList(contentList);
-				activity.adapter.addRecords(activity.records);
+				activity.adapter.appendData(activity.records);
 				activity.adapter.notifyDataSetChanged();
 			}
 		}else{

@@ -68,9 +68,9 @@ final class ParkHistoryRefreshListener2 implements
 			// were.
 			if(contentList != null && contentList.length > 0){
 				activity.records = Arrays.asList(contentList);
-				activity.adapter.setRecords(activity.records);
+				activity.adapter.setData(activity.records);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.setRefreshTime("刚刚");
+				activity.listView.setHeaderText("刚刚");
 			}
 		}else{
 			activity.noNetImage.setVisibility(View.VISIBLE);

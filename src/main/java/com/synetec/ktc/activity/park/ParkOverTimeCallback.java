@@ -16,7 +16,7 @@ final class ParkOverTimeCallback implements CountdownListener {
     @Override
     public final void onCountdownEnd() {
         this.parent.activity.refreshTask.cancel();
-        this.parent.activity.secondsText.setText("00");
+        this.parent.activity.second5View.setText("00");
         this.parent.activity.layout5.setVisibility(0);
         this.parent.activity.layout10.setVisibility(0);
         this.parent.activity.tip5View.setText("您的停车时间已超出预订时间");

@@ -16,7 +16,7 @@ final class ParkReserveFinishCallback implements CountdownListener {
 
     @Override
     public final void onCountdownEnd() {
-        this.parent.activity.secondsText.setText("00");
+        this.parent.activity.secondsView.setText("00");
         Logger2.error("MyPark", "finissh:");
         this.parent.activity.layout3.setVisibility(8);
         this.parent.activity.cancelButton.setVisibility(8);
