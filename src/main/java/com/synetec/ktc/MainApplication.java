@@ -11,7 +11,9 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.synetec.ktc.activity.start.LoginActivity;
 import com.synetec.ktc.crash.CrashHandler;
+import com.synetec.ktc.service.ServiceConfig;
 import com.synetec.ktc.vo.PointVo;
+import com.synetec.ktc.vo.ConfigVo;
 import com.synetec.ktc.vo.Profile;
 import com.synetec.zycjcommon.AppConfig;
 import com.synetec.zycjcommon.AppContextHolder;
@@ -52,6 +54,8 @@ public class MainApplication extends Application {
 		/**崩溃处理**/
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(getApplicationContext());
+		/**配置参数：每次启动取一次**/
+		startService(new Intent(this, ServiceConfig.class));
 
 	}
 	private void initDb(){
@@ -121,7 +125,7 @@ public class MainApplication extends Application {
      */
     public final Activity getTopActivity() 
     {
-    	if(activityStack != null && activityStack.size() > 1)
+    	if(activityStack != null && activityStack.size() > 0)
     		return activityStack.get(activityStack.size()-1);
         return null;
     }
@@ -153,6 +157,20 @@ public class MainApplication extends Application {
 		}
 		
 		return profile;
+	}
+
+	/** The stored app settings (ConfigVo row), or null when none is stored. */
+	public final ConfigVo getConfig() {
+		ConfigVo config = null;
+		try {
+			initDb();
+			config = db.findFirst(ConfigVo.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		} finally {
+			db.close();
+		}
+		return config;
 	}
 
 	public final PointVo getMyPoint() {
@@ -199,7 +217,7 @@ public class MainApplication extends Application {
 				Context.MODE_WORLD_WRITEABLE);
 		if (extras != null) {
 			preferences.edit().putString("areaName", extras.get("areaName") + "")
-					.putString("areaAddr", extras.get("") + "areaAddr")
+					.putString("areaAddr", extras.get("areaAddr") + "")
 					.putInt("freeParkingNumber", Integer.parseInt(extras.get("freeParkingNumber") + ""))
 					.putInt("totalParkingNumber", Integer.parseInt(extras.get("totalParkingNumber") + ""))
 					.putString("lat", extras.get("lat") + "").putString("lon", extras.get("lon") + "")

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Whatever access$1800 returns decides whether the touch is consumed. True stops further handling
+ * Whatever focusPwdInput returns decides whether the touch is consumed. True stops further handling
  * of the event.
  */
 final class ActivityTouchListener implements View.OnTouchListener {
@@ -16,7 +16,7 @@ final class ActivityTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent ev) {
-		return BaseActivity.access$1800(activity);
+		return BaseActivity.focusPwdInput(activity);
 	}
 
 }

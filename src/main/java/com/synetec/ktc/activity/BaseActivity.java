@@ -233,7 +233,7 @@ public abstract class BaseActivity extends Activity {
 		}
 		try {
 			downloadManager = DownloadService.getDownloadManager(hostActivity);
-			downloadManager.addNewDownload(versionInfo.getUrl(), "新版本客户端", filepath, true, true, new ApkDownloadCallback(this, filepath));
+			downloadManager.addNewDownload(versionInfo.getUrl(), "新版本客户端", filepath, true, true, new DownloadCallback(this, filepath));
 		} catch (Exception ex) {
 			Logger2.error("", ""+ex.getMessage());
 		}

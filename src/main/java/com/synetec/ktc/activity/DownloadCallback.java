@@ -26,10 +26,10 @@ final class DownloadCallback extends RequestCallBack<File> {
 	public final void onFailure(HttpException error,
 			String msg) {
 		activity.confirmDialog.dismiss();
-		// A "416" message is handled like onSuccess: the file path is passed to access$1700. Any
+		// A "416" message is handled like onSuccess: the file path is passed to installApk. Any
 		// other failure only shows a toast.
 		if (msg != null && msg.equals("416"))
-			BaseActivity.access$1700(activity, filePath);// 检测文件已被下载完成
+			BaseActivity.installApk(activity, filePath);// 检测文件已被下载完成
 		else {
 			BaseActivity.showToast(activity.hostActivity,"网络异常",1);
 		}
@@ -65,6 +65,6 @@ final class DownloadCallback extends RequestCallBack<File> {
 	@Override
 	public final void onSuccess(ResponseInfo<File> responseInfo) {
 		activity.confirmDialog.dismiss();
-		BaseActivity.access$1700(activity, filePath);
+		BaseActivity.installApk(activity, filePath);
 	}
 }

@@ -133,9 +133,9 @@ public class PushDemoReceiver extends BroadcastReceiver
 				SharedPreferences preferences = context.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
 				// The CID is saved on every delivery, logged in or not.
 				preferences.edit().putString("cid", cid).commit();
-				// A non-empty stored "password" is taken as logged in; otherwise no upload is
+				// A non-empty stored "pwd" is taken as logged in; otherwise no upload is
 				// sent.
-				String userName = preferences.getString("password", "");
+				String userName = preferences.getString("pwd", "");
 				if (!"".equals(userName)) {
 					// Message 110008 registers the CID with terminal type "ADR". Replies, timeouts
 					// and errors are all ignored.
@@ -143,7 +143,7 @@ public class PushDemoReceiver extends BroadcastReceiver
 					HashMap<String, Object> params = new HashMap<>();
 					params.put("terminalType", "ADR");
 					params.put("cid", cid + "");
-					options.getData().setParams(params);
+					options.getData().setContent(params);
 					options.setClientListener(new ClientListener() {
 
 						@Override
@@ -161,7 +161,7 @@ public class PushDemoReceiver extends BroadcastReceiver
 
 						}
 					});
-					ClientHelper.getInstance().sendMessage(options);
+					ClientHelper.getInstance().send(options);
 				}
 
 				break;

@@ -6,8 +6,8 @@ import android.os.IBinder;
 
 import java.util.HashMap;
 
-import com.synetec.zycjcommon.util.AppLogger;
-import com.synetec.ktc.client.MessageClient;
+import com.synetec.zycjcommon.log.Logger2;
+import com.synetec.ktc.client.ClientHelper;
 import zycj.ktc.network.MessageOptions;
 
 /**
@@ -27,7 +27,7 @@ public class ServiceConfig extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		AppLogger.debug("Service", "onStart");
+		Logger2.info("Service", "onStart");
 		// onStart runs on every start request, so each start sends a new config request. The
 		// request is marked as coming from an Android terminal and the KTC app.
 		MessageOptions options = new MessageOptions(160004);
@@ -35,10 +35,10 @@ public class ServiceConfig extends Service {
 		map.put("terminalType", "ADR");
 		map.put("appType", "KTC");
 		map.put("p1", "");
-		options.getRequest().setParams(map);
+		options.getData().setContent(map);
 		// The listener is given this service as its context.
-		options.setListener(new ConfigResponseListener(this));
-		MessageClient.getInstance().send(options);
+		options.setClientListener(new ConfigResponseListener(this));
+		ClientHelper.getInstance().send(options);
 		super.onStart(intent, startId);
 	}
 }

@@ -85,7 +85,7 @@ public class ConfigVo implements Serializable {
 		/**
 		 * 过夜结束时间
 		 */
-		@Column(column = "")
+		@Column(column = "nightEnd")
 		private String nightEnd;
 		/**
 		 * 预置时间

@@ -11,6 +11,6 @@ final class AgreementCheckListener implements CompoundButton.OnCheckedChangeList
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		RegisterActivity.updateSubmitButtonState(activity);
+		activity.updateSubmitButton();
 	}
 }

@@ -12,8 +12,8 @@ final class FormInputWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		RegisterActivity.updateCodeButtonState(activity);
-		RegisterActivity.updateSubmitButtonState(activity);
+		activity.updateCodeButton();
+		activity.updateSubmitButton();
 	}
 
 	@Override

@@ -124,6 +124,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
+		setIntent(intent);
 		onDataRefresh();
 		super.onNewIntent(intent);
 	}

@@ -12,7 +12,7 @@ final class PasswordInputWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		RegisterActivity.updateSubmitButtonState(activity);
+		activity.updateSubmitButton();
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity {
 		map.put("type", type); // 1表示注册类型，2表示忘记密码类型
 		map.put("mobile", mobileEdit.getText().toString());
 		messageOptions.getData().setContent(map);
-		messageOptions.setClientListener(new GetCodeResultCallback(this));
+		messageOptions.setClientListener(new SendCodeListener(this));
 		ClientHelper.getInstance().send(messageOptions);
 	}
 
@@ -119,11 +119,11 @@ public class RegisterActivity extends BaseActivity {
 		smsObserver = new SmsCodeObserver(hostActivity, new Handler(), codeEdit);
 		submitButton.setEnabled(false);
 		
-		mobileEdit.addTextChangedListener(new RegisterMobileWatcher(this));
-		codeEdit.addTextChangedListener(new RegisterCodeWatcher(this));
-		passwordEdit.addTextChangedListener(new RegisterPasswordWatcher(this));
+		mobileEdit.addTextChangedListener(new FormInputWatcher(this));
+		codeEdit.addTextChangedListener(new MobileInputWatcher(this));
+		passwordEdit.addTextChangedListener(new PasswordInputWatcher(this));
 
-		agreeCheckBox.setOnCheckedChangeListener(new AgreementCheckedListener(this));
+		agreeCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
 
 		type = getIntent().getStringExtra("type"); // 获取界面类型
 		if (type != null && type.equals("1")) { // 注册
@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity {
 			map.put("newPwd", password);
 		}
 		messageOptions.getData().setContent(map);
-		messageOptions.setClientListener(new RegisterResultCallback(this)); 
+		messageOptions.setClientListener(new RegisterSubmitListener(this)); 
 		ClientHelper.getInstance().send(messageOptions);
 	}
 	

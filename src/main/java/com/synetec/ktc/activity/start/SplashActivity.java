@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity {
 		map.put("terminalType", "ADR");
 		map.put("appType", "KTC");
 		options.getData().setContent(map);
-		options.setClientListener(new SplashRequestCallback(this));
+		options.setClientListener(new VersionCheckListener(this));
 		ClientHelper.getInstance().send(options);
 	}
 	
@@ -64,6 +64,7 @@ public class SplashActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		if (!MainApplication.getInstance().appActive) {
 			MainApplication.getInstance().appActive = true;
+			super.onCreate(savedInstanceState);
 			finish();
 		} else {
 			hostActivity=this;

@@ -19,6 +19,6 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 
 	@Override
     public void onAnimationEnd(Animation arg0) {
-    	SplashActivity.jumpToMain(activity);
+    	activity.enterNextPage();
     }
 }

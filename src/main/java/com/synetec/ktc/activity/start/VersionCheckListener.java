@@ -27,7 +27,7 @@ final class VersionCheckListener implements ClientListener {
 				activity.hostActivity,
 				ex== null|| ex.getMessage() == null || ex.getMessage().equals("") ? activity.getResources().getString(R.string.net_error) : ex.getMessage(),
 				Toast.LENGTH_LONG);
-		SplashActivity.jumpToMain(activity);
+		activity.enterNextPage();
 	}
 
 	@Override
@@ -67,7 +67,7 @@ final class VersionCheckListener implements ClientListener {
 		} else {
 			SplashActivity.showToast(activity.hostActivity, map.get("msg").toString() + "", Toast.LENGTH_LONG);
 		}
-		SplashActivity.jumpToMain(activity);
+		activity.enterNextPage();
 	}
 
 	@Override
@@ -76,6 +76,6 @@ final class VersionCheckListener implements ClientListener {
 				activity.hostActivity,
 				activity.getResources().getString(R.string.time_out),
 				Toast.LENGTH_LONG); 
-		SplashActivity.jumpToMain(activity);
+		activity.enterNextPage();
 	}
 }
