@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Each edit recomputes through onAmountChanged once the Editable has been updated. The before and
+ * Each edit recomputes through updateSubmitEnabled once the Editable has been updated. The before and
  * on hooks do nothing.
  */
 final class RechargeAmountWatcher implements TextWatcher {

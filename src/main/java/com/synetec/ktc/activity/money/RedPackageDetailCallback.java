@@ -42,7 +42,7 @@ final class RedPackageDetailCallback implements ClientListener {
 		this.activity.hideLoading();
 		HashMap resultMap = (HashMap) dataMessage.getContent();
 		if (((Integer) resultMap.get("code")).intValue() == 1) {
-			// createRedPackageDialog must set redPackageDialog and both text views before they are
+			// initRedPackageDialog must set redPackageDialog and both text views before they are
 			// used below.
 			if (this.activity.redPackageDialog == null)
 				RedPackageListActivity.initRedPackageDialog(this.activity);

@@ -200,7 +200,7 @@ public class SearchArrearsListActivity extends BaseActivity {
 
   @OnClick(R.id.btn_submit)
   public void btn_submit(View view) {
-    // Totals are rebuilt from scratch on every tap. checkedList and dataList are read index for
+    // Totals are rebuilt from scratch on every tap. checkStates and items are read index for
     // index, amounts are in fen, and each "arrear" value must be a Long or the cast fails.
     payAmount = 0;
     selectedItems = new ArrayList<Map<String, Object>>();
@@ -212,7 +212,7 @@ public class SearchArrearsListActivity extends BaseActivity {
         payAmount += (Long) adapter.items.get(i).get("arrear");
         selectedItems.add(adapter.items.get(i));
 
-        // Builds the id list as ",id1,id2", always with a leading comma.
+        // Builds the id list as ",id1,id2"; the leading comma is dropped before sending.
         selectedIds += ("," + adapter.items.get(i).get("arrearId"));
       }
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Re-runs updateAmountState after every edit. The other two TextWatcher callbacks do nothing.
+ * Re-runs validateInput after every edit. The other two TextWatcher callbacks do nothing.
  */
 class TiXian3AmountWatcher implements TextWatcher {
 	final TiXian3Activity tiXian3Activity;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Runs the same updateAmountState check as TiXian3AmountWatcher after each edit.
+ * Runs the same validateInput check as TiXian3AmountWatcher after each edit.
  */
 class TiXian3FieldWatcher implements TextWatcher {
 	final TiXian3Activity tiXian3Activity;

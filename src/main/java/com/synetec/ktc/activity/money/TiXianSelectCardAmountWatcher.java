@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * After every edit, updateAmountState re-evaluates the amount state of TiXianSelectCardActivity.
+ * After every edit, updateSubmitButton re-evaluates the amount state of TiXianSelectCardActivity.
  * The before and during callbacks are empty.
  */
 class TiXianSelectCardAmountWatcher implements TextWatcher {

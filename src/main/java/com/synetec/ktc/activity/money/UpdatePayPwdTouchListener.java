@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 
 /**
- * The return value of handleKeyboardTouch decides whether the touch is consumed and kept from the
+ * The return value of focusInvisibleInput decides whether the touch is consumed and kept from the
  * view's default handling.
  */
 class UpdatePayPwdTouchListener implements OnTouchListener {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 
 /**
- * Same delegation as UpdatePayPwdTouchListener: the result of handleKeyboardTouch decides whether
+ * Same delegation as UpdatePayPwdTouchListener: the result of focusInvisibleInput decides whether
  * the touch is consumed.
  */
 class UpdatePayPwdTouchListenerCopy implements OnTouchListener {
