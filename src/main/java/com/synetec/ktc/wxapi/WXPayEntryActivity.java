@@ -15,7 +15,7 @@ public class WXPayEntryActivity extends BaseActivity implements b {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        currentActivity = this;
+        hostActivity = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wxpay);
 
@@ -36,7 +36,7 @@ public class WXPayEntryActivity extends BaseActivity implements b {
     public final void a() {}
 
     public final void a(com.b.a.b.d.b resp) {
-        finishLoading();
+        hideLoading();
         // 5: pay response type
         if (resp.a() == 5) {
             // The result code becomes a broadcast action limited to this package: 0 for success,
@@ -58,8 +58,17 @@ public class WXPayEntryActivity extends BaseActivity implements b {
                 sendBroadcast(intent);
             }
             // Only type 5 responses close this screen.
-            currentActivity.finish();
+            hostActivity.finish();
         }
+    }
+
+    @Override
+    public void onDataRefresh() {
+    }
+
+    /** Detaches the pay API. */
+    private void cleanUp() {
+        wxApi = null;
     }
 
     @Override

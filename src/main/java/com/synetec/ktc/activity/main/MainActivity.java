@@ -19,7 +19,7 @@ import com.synetec.ktc.activity.money.YhqDetailActivity;
 import com.synetec.ktc.activity.money.YhqListActivity;
 import com.synetec.ktc.activity.park.ParkListActivity;
 import com.synetec.ktc.activity.pay.PayActivity;
-import com.synetec.ktc.net.MessageClient;
+import com.synetec.ktc.client.ClientHelper;
 import com.synetec.ktc.widgets.RotateTextView;
 import com.synetec.ktc.widgets.adGallery.AdGallery;
 import com.synetec.ktc.widgets.adGallery.AdGalleryHelper;
@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
 	@ViewInject(R.id.parking)
 	ImageView parkingIcon;
 
-	private AdGallery adGallery;
+	AdGallery adGallery;
 	Map<String, Object>[] adData;
 	@ViewInject(R.id.ad_container)
 	RelativeLayout adContainer;
@@ -52,19 +52,19 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Assigned before super.onCreate, so mContext already points at this activity while the
+		// Assigned before super.onCreate, so hostActivity already points at this activity while the
 		// base class sets itself up.
-		mContext = this;
+		hostActivity = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
 		// Must follow setContentView: the injected views are looked up in that layout and stay
 		// null until this call.
-		ViewUtils.inject(mContext);
+		ViewUtils.inject(hostActivity);
 
 		titleView.setText("快停车");
 
-		int screenWidth = mContext.getWindowManager().getDefaultDisplay().getWidth();
+		int screenWidth = hostActivity.getWindowManager().getDefaultDisplay().getWidth();
 		// Keeps the ad banner at a 9:4 width-to-height ratio. For example, a 1080-pixel-wide
 		// screen gives 1080 * 4 / 9 = 480; integer division drops any remainder.
 		int height = screenWidth * 4 / 9;
@@ -72,14 +72,15 @@ public class MainActivity extends BaseActivity {
 		adContainer.setLayoutParams(lp);
 
 		// onResume also calls loadData, so on first launch both requests are sent twice.
-		loadData();
-		initCommon();
+		onDataRefresh();
+		initNavi();
+		checkVersion();
 	}
 
 	@Override
 	protected void onResume() {
 		setGalleryPlaying(true);
-		loadData();
+		onDataRefresh();
 		super.onResume();
 	}
 
@@ -105,52 +106,52 @@ public class MainActivity extends BaseActivity {
 
 	@OnClick(R.id.parking)
 	public void parking(View view) {
-		startActivity(new Intent(mContext, ParkListActivity.class));
+		startActivity(new Intent(hostActivity, ParkListActivity.class));
 	}
 
 	@OnClick(R.id.tcq)
 	public void iv_tcq(View view) {
-		startActivity(new Intent(mContext, YhqListActivity.class));
+		startActivity(new Intent(hostActivity, YhqListActivity.class));
 	}
 
 	@OnClick(R.id.jiaofei)
 	public void jiaofei(View view) {
-		startActivity(new Intent(mContext, PayActivity.class));
+		startActivity(new Intent(hostActivity, PayActivity.class));
 	}
 	
 
 	@OnClick(R.id.map)
 	public void map(View view) {
-		startActivity(new Intent(mContext, MenuMapActivity.class));
+		startActivity(new Intent(hostActivity, MenuMapActivity.class));
 	}
 
 	@OnClick(R.id.menu)
 	public void menu(View view) {
-		startActivity(new Intent(mContext, MenuActivity.class));
+		startActivity(new Intent(hostActivity, MenuActivity.class));
 	}
 
 	/**
 	 * 说明： 请求首页的两组数据
 	 */
 	@Override
-	public final void loadData() {
+	public final void onDataRefresh() {
 		MessageOptions opt = new MessageOptions(19000101);
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("terminalType", "ADR");
 		parameters.put("pageNum", 1);
 		parameters.put("isSyShow", true);
-		opt.getRequest().setParams(parameters);
-		opt.setCallback(new AdListCallback(this));
-		MessageClient.getInstance().send(opt);
+		opt.getData().setContent(parameters);
+		opt.setClientListener(new AdListCallback(this));
+		ClientHelper.getInstance().send(opt);
 
 		MessageOptions opt2 = new MessageOptions(200000);
 		Map<String, Object> parameters2 = new HashMap<String, Object>();
 		parameters2.put("terminalType", "ADR");
 		parameters2.put("pageNum", 1);
 		parameters2.put("isSyShow", true);
-		opt2.getRequest().setParams(parameters2);
-		opt2.setCallback(new HomeDataCallback(this));
-		MessageClient.getInstance().send(opt2);
+		opt2.getData().setContent(parameters2);
+		opt2.setClientListener(new HomeDataCallback(this));
+		ClientHelper.getInstance().send(opt2);
 	}
 
 	/**
@@ -158,8 +159,8 @@ public class MainActivity extends BaseActivity {
 	 * adds a new view to adContainer.
 	 */
 	public final void initAdGallery() {
-		this.adGalleryHelper = new AdGalleryHelper(mContext, adData);
-		View view = this.adGalleryHelper.getView();
+		this.adGalleryHelper = new AdGalleryHelper(hostActivity, adData);
+		View view = this.adGalleryHelper.getRootView();
 		this.adContainer.addView(view);
 		this.adGallery = adGalleryHelper.getGallery();
 		this.adGallery.setOnAdClickListener(new AdClickListener(this));
@@ -177,7 +178,7 @@ public class MainActivity extends BaseActivity {
 		// Any adType other than "CP" opens the activity detail page, including a missing one,
 		// which the concatenation turns into "null".
 		if (!"CP".equals(adType)) {
-			Intent intent = new Intent(mContext, ActivityDetailActivity.class);
+			Intent intent = new Intent(hostActivity, ActivityDetailActivity.class);
 			intent.putExtra("adImg", "" + map.get("infoImg"));
 			startActivity(intent);
 		} else {
@@ -185,9 +186,9 @@ public class MainActivity extends BaseActivity {
 			// goType 1 opens the coupon list. Any other value opens a single coupon, identified by
 			// relateId.
 			if (goType == 1) {
-				startActivity(new Intent(mContext, YhqListActivity.class));
+				startActivity(new Intent(hostActivity, YhqListActivity.class));
 			} else {
-				Intent intent = new Intent(mContext, YhqDetailActivity.class);
+				Intent intent = new Intent(hostActivity, YhqDetailActivity.class);
 				intent.putExtra("id", relateId);
 				startActivity(intent);
 			}
@@ -200,13 +201,13 @@ public class MainActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long repeatTime = event.getDownTime() - lastBackPressTime;
 			if (!exitPending) {
-				showToast(mContext, "再按一次退出快停车", Toast.LENGTH_SHORT);
+				showToast(hostActivity, "再按一次退出快停车", Toast.LENGTH_SHORT);
 				lastBackPressTime = event.getDownTime();
 				exitPending = true;
 			} else if (repeatTime <= 2000) {
 				finish();
 			} else {
-				showToast(mContext, "再按一次退出快停车", Toast.LENGTH_SHORT);
+				showToast(hostActivity, "再按一次退出快停车", Toast.LENGTH_SHORT);
 				lastBackPressTime = event.getDownTime();
 			}
 		} else {

@@ -26,7 +26,7 @@ import com.synetec.ktc.activity.my.SettingActivity;
 import com.synetec.ktc.activity.my.SmsListActivity;
 import com.synetec.ktc.activity.rental.MyRentalListActivity;
 import com.synetec.ktc.activity.start.LoginActivity;
-import com.synetec.ktc.net.MessageClient;
+import com.synetec.ktc.client.ClientHelper;
 import com.synetec.ktc.vo.Profile;
 
 import java.io.File;
@@ -67,11 +67,11 @@ public class MenuActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Assigned before super.onCreate, so the base class can already use mContext.
-		mContext = this;
+		// Assigned before super.onCreate, so the base class can already use hostActivity.
+		hostActivity = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu);
-		ViewUtils.inject(mContext);
+		ViewUtils.inject(hostActivity);
 		titleView.setText("我的");
 	}
 
@@ -81,8 +81,8 @@ public class MenuActivity extends BaseActivity {
 		// A profile with no mobile number counts as logged out. Login opens with request code 1
 		// and the number is cleared. The plate and counts keep their old text, and no menu data is
 		// requested.
-		if (user.getMobile() == null) {
-			startActivityForResult(new Intent(mContext, LoginActivity.class), 1);
+		if (user == null || user.getMobile() == null) {
+			startActivityForResult(new Intent(hostActivity, LoginActivity.class), 1);
 			mobileText.setText("");
 		} else {
 			Profile profile = MainApplication.getInstance().getProfile();
@@ -98,7 +98,7 @@ public class MenuActivity extends BaseActivity {
 			}
 			// Requested on every resume while logged in, so the counts refresh after returning
 			// from other screens.
-			loadData();
+			onDataRefresh();
 		}
 		super.onResume();
 	}
@@ -106,12 +106,12 @@ public class MenuActivity extends BaseActivity {
 	@OnClick(R.id.back)
 	public void back(View view) {
 		// Starts a new MainActivity rather than finishing this one.
-		startActivity(new Intent(mContext, MainActivity.class));
+		startActivity(new Intent(hostActivity, MainActivity.class));
 	}
 
 	@OnClick(R.id.my)
 	public void my(View view) {
-		startActivity(new Intent(mContext, PersonalActivity.class));
+		startActivity(new Intent(hostActivity, PersonalActivity.class));
 	}
 	
 	@OnClick(R.id.share)
@@ -168,53 +168,53 @@ public class MenuActivity extends BaseActivity {
 
 	@OnClick(R.id.item_money)
 	public void item_money(View view) {
-		startActivity(new Intent(mContext, AccountActivity.class));
+		startActivity(new Intent(hostActivity, AccountActivity.class));
 	}
 
 	@OnClick(R.id.item_hb)
 	public void item_hb(View view) {
-		startActivity(new Intent(mContext, RedPackageListActivity.class));
+		startActivity(new Intent(hostActivity, RedPackageListActivity.class));
 	}
 
 	@OnClick(R.id.item_qianghb)
 	public void item_qianghb(View view) {
 		// Opens the same list as item_hb.
-		startActivity(new Intent(mContext, RedPackageListActivity.class));
+		startActivity(new Intent(hostActivity, RedPackageListActivity.class));
 	}
 
 	@OnClick(R.id.rental)
 	public void rental(View view) {
-		startActivity(new Intent(mContext, MyRentalListActivity.class));
+		startActivity(new Intent(hostActivity, MyRentalListActivity.class));
 	}
 
 	@OnClick(R.id.item_yhq)
 	public void item_yhq(View view) {
 		// Uses request code 1, the same code as the login request.
-		startActivityForResult(new Intent(mContext, YhqMyListActivity.class), 1);
+		startActivityForResult(new Intent(hostActivity, YhqMyListActivity.class), 1);
 	}
 
 	@OnClick(R.id.activity)
 	public void activity(View view) {
-		startActivity(new Intent(mContext, ActivityListActivity.class));
+		startActivity(new Intent(hostActivity, ActivityListActivity.class));
 	}
 
 	@OnClick(R.id.message)
 	public void message(View view) {
-		startActivity(new Intent(mContext, SmsListActivity.class));
+		startActivity(new Intent(hostActivity, SmsListActivity.class));
 	}
 
 	@OnClick(R.id.setting)
 	public void setting(View view) {
-		startActivity(new Intent(mContext, SettingActivity.class));
+		startActivity(new Intent(hostActivity, SettingActivity.class));
 	}
 
 	@Override
-	public final void loadData() {
+	public final void onDataRefresh() {
 		MessageOptions opt = new MessageOptions(15000101);
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("terminalType", "ADR");
-		opt.getRequest().setParams(parameters);
-		opt.setCallback(new MenuInfoCallback(this));
-		MessageClient.getInstance().send(opt);
+		opt.getData().setContent(parameters);
+		opt.setClientListener(new MenuInfoCallback(this));
+		ClientHelper.getInstance().send(opt);
 	}
 }

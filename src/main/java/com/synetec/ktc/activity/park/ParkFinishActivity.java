@@ -2,6 +2,8 @@ package com.synetec.ktc.activity.park;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
@@ -19,9 +21,9 @@ import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
 import com.synetec.ktc.activity.pay.YhqKeyongListActivity;
-import com.synetec.ktc.client.MessageClient;
-import com.synetec.ktc.util.AmountFormatter;
-import com.synetec.ktc.widgets.ParkCountdownTimer;
+import com.synetec.ktc.client.ClientHelper;
+import com.synetec.ktc.util.MoneyUtil;
+import com.synetec.ktc.widgets.ClockCountdownTimer;
 
 import java.util.HashMap;
 
@@ -40,7 +42,7 @@ public class ParkFinishActivity extends BaseActivity {
     TextView minuteText;
     @ViewInject(R.id.second_text)
     TextView secondText;
-    ParkCountdownTimer countdownTimer;
+    ClockCountdownTimer countdownTimer;
 
     @ViewInject(R.id.amount_text)
     TextView amountText;
@@ -99,6 +101,8 @@ public class ParkFinishActivity extends BaseActivity {
     int lastSelectedIndex = -1;
     long orderId = 0;
     long payableAmount = 0;
+    com.b.a.b.g.a_2 wxApi;
+    BroadcastReceiver wxReceiver;
 
     /**
      * 根据停车券金额重新计算应付金额，并设置支付方式选择框的状态
@@ -139,7 +143,7 @@ public class ParkFinishActivity extends BaseActivity {
      * 超时未出场提醒
      */
     static void showTimeoutDialog(ParkFinishActivity activity) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.hostActivity);
         builder.setMessage("已超时未出场，系统将重新计费。");
         builder.setTitle("提醒");
         builder.setNegativeButton("确定", new TimeoutConfirmListener(activity));
@@ -155,8 +159,8 @@ public class ParkFinishActivity extends BaseActivity {
      * 加载停车费
      */
     @Override
-    public final void loadData(){
-        showProgress();
+    public final void onDataRefresh(){
+        showLoading();
 
         // Fetches the current fee for carNo, which must already be set. ParkingInfoCallback
         // handles the reply.
@@ -165,10 +169,10 @@ public class ParkFinishActivity extends BaseActivity {
         params.put("terminalType", "ADR");
         params.put("carNo", carNo);
         params.put("carNoType", "B");
-        messageOptions.getRequest().setParams(params);
+        messageOptions.getData().setContent(params);
 
-        messageOptions.setCallback(new ParkingInfoCallback(this));
-        MessageClient.getInstance().send(messageOptions);
+        messageOptions.setClientListener(new ParkingInfoCallback(this));
+        ClientHelper.getInstance().send(messageOptions);
     }
 
     @OnClick(R.id.left_button)
@@ -178,7 +182,7 @@ public class ParkFinishActivity extends BaseActivity {
 
     @OnClick(R.id.btn_ok_pwd)
     public void btn_ok_pwd(View v){
-        showProgress();
+        showLoading();
 
         HashMap<String, Object> params = new HashMap<String, Object>();
         MessageOptions messageOptions = new MessageOptions(600002);
@@ -192,24 +196,23 @@ public class ParkFinishActivity extends BaseActivity {
         params.put("payType",payType);
         // The password is read into params here, before the boxes are cleared below. Reordering
         // these steps would send an empty password.
-        params.put("payPwd",payPwdBox.getText().toString());
-        messageOptions.getRequest().setParams(params);
-        messageOptions.setCallback(new PayFeeCallback(this));
-        MessageClient.getInstance().send(messageOptions);
-        payPwdDialog.dismiss();
-        payPwdBox.setText("");
-        pwdBox1.setText("");
-        pwdBox2.setText("");
-        pwdBox3.setText("");
-        pwdBox4.setText("");
-        pwdBox5.setText("");
-        pwdBox6.setText("");
+        params.put("payPwd",pwdInput.getText().toString());
+        messageOptions.getData().setContent(params);
+        messageOptions.setClientListener(new PayFeeCallback(this));
+        ClientHelper.getInstance().send(messageOptions);
+        pwdDialog.dismiss();
+        pwdInput.setText("");
+        pwdInput1.setText("");
+        pwdInput2.setText("");
+        pwdInput3.setText("");
+        pwdInput4.setText("");
+        pwdInput5.setText("");
+        pwdInput6.setText("");
     }
 
     /**
      * 加载订单详情
      */
-    @Override
     public final void loadOrderDetail(){
         HashMap<String, Object> params = new HashMap<String, Object>();
         MessageOptions messageOptions = new MessageOptions(600003);
@@ -218,9 +221,9 @@ public class ParkFinishActivity extends BaseActivity {
         params.put("orderId",orderId);
         params.put("parkingTxid",resultMap.get("parkingTxid"));
         params.put("terminalType","ADR");
-        messageOptions.getRequest().setParams(params);
-        messageOptions.setCallback(new OrderInfoCallback(this));
-        MessageClient.getInstance().send(messageOptions);
+        messageOptions.getData().setContent(params);
+        messageOptions.setClientListener(new OrderInfoCallback(this));
+        ClientHelper.getInstance().send(messageOptions);
     }
 
     protected final void fillParkInfo(){
@@ -239,10 +242,10 @@ public class ParkFinishActivity extends BaseActivity {
                 countdownTimer.cancel();
 
             //设置倒计时
-            countdownTimer = new ParkCountdownTimer(last, null, hourText, secondText, new CountdownFinishListener(this));
+            countdownTimer = new ClockCountdownTimer(last, null, hourText, secondText, new CountdownFinishListener(this));
             countdownTimer.start();
 
-            amountText.setText("￥"+AmountFormatter.formatYuan(totalAmount));
+            amountText.setText("￥"+MoneyUtil.fenToYuanLong(totalAmount));
             carNoText.setText(carNo);
             parkingNameText.setText(""+resultMap.get("parkingName"));
             parkingTimeText.setText(""+resultMap.get("parkingTime"));
@@ -255,7 +258,7 @@ public class ParkFinishActivity extends BaseActivity {
                 jfStopTimeText.setText("" + resultMap.get("jfStopTime"));
                 couponLayout.setVisibility(View.GONE);
                 statusText.setText("已支付（未出场）");
-                amountText.setText("￥"+AmountFormatter.formatYuan(resultMap.get("prepaid")));
+                amountText.setText("￥"+MoneyUtil.fenToYuanLong(resultMap.get("prepaid")));
                 return;
             }
             paidLayout.setVisibility(View.GONE);
@@ -265,20 +268,20 @@ public class ParkFinishActivity extends BaseActivity {
                 // couponId is kept so btn_ok_pwd() sends the preselected coupon even if the user
                 // never opens the coupon list.
                 couponId = (Integer)resultMap.get("couponId");
-                deductText.setText(("￥" + AmountFormatter.formatYuan(computeDeduct((Long)resultMap.get("deductAmount")))).replace(".0", ""));
-                couponText.setText(AmountFormatter.formatYuanPlain(resultMap.get("deductAmount")) + "元停车券 ");
+                deductText.setText(("￥" + MoneyUtil.fenToYuanLong(computeDeduct((Long)resultMap.get("deductAmount")))).replace(".0", ""));
+                couponText.setText(MoneyUtil.fenToYuanLong(resultMap.get("deductAmount")) + "元停车券 ");
             }
             else {
-                deductText.setText("￥" + AmountFormatter.formatYuan(computeDeduct(0)));
+                deductText.setText("￥" + MoneyUtil.fenToYuanLong(computeDeduct(0)));
                 couponText.setText("无可用停车券 ");
             }
             // The shown balance is the sum of both pools, matching the sufficiency check in
             // submit().
-            balanceText.setText("￥" + AmountFormatter.formatYuan((long) resultMap.get("balance") + (long) resultMap.get("presentedBalance")));
+            balanceText.setText("￥" + MoneyUtil.fenToYuanLong((long) resultMap.get("balance") + (long) resultMap.get("presentedBalance")));
 
             if (isPaid) {
                 payedDetailLayout.setVisibility(View.VISIBLE);
-                prepaidText.setText(("￥" + AmountFormatter.formatYuan(resultMap.get("prepaid"))).replace(".0", ""));
+                prepaidText.setText(("￥" + MoneyUtil.fenToYuanLong(resultMap.get("prepaid"))).replace(".0", ""));
                 payedParkingTimeText.setText("" + resultMap.get("payedParkingTime"));
                 payedTnTimeText.setText("" + resultMap.get("payedTnTime"));
                 payTimeText.setText("" + resultMap.get("payTime"));
@@ -298,7 +301,7 @@ public class ParkFinishActivity extends BaseActivity {
                 }
             }
         }else{
-            showToast(context,""+resultMap.get("msg"),0);
+            showToast(hostActivity,""+resultMap.get("msg"),0);
             back(null);
         }
 
@@ -314,7 +317,7 @@ public class ParkFinishActivity extends BaseActivity {
             // The amount is recomputed before the id check, so a cleared selection (amount 0)
             // restores the full total as payable.
             long deduct = computeDeduct(couponAmount);
-            deductText.setText("￥" + AmountFormatter.formatYuanPlain(deduct));
+            deductText.setText("￥" + MoneyUtil.fenToYuanLong(deduct));
             // A negative id means no coupon. It is stored as 0 so the payment request sends no
             // coupon.
             if (couponId < 0) {
@@ -322,7 +325,7 @@ public class ParkFinishActivity extends BaseActivity {
                 couponText.setText("选择停车券 ");
             }
             else {
-                couponText.setText(AmountFormatter.formatYuanPlain(couponAmount) + "元停车券 ");
+                couponText.setText(MoneyUtil.fenToYuanLong(couponAmount) + "元停车券 ");
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -330,13 +333,13 @@ public class ParkFinishActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // context is assigned before super.onCreate so the base class already has it during its
+        // hostActivity is assigned before super.onCreate so the base class already has it during its
         // own setup.
-        context = this;
+        hostActivity = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_current);
         ViewUtils.inject(
-    context);
+    hostActivity);
 
         balanceCheckBox.setOnCheckedChangeListener(new BalanceCheckedListener(this));
         deductCheckBox.setOnCheckedChangeListener(new DeductCheckedListener(this));
@@ -354,7 +357,7 @@ public class ParkFinishActivity extends BaseActivity {
         }
         else {
             titleText.setText("我的停车");
-            carNo = MainApplication.getInstance().getUser().getPlateno() + "";
+            carNo = MainApplication.getInstance().getProfile().getPlateno() + "";
         }
 
         if (resultMap != null) {
@@ -362,9 +365,9 @@ public class ParkFinishActivity extends BaseActivity {
         }
         else {
             //加载停车费用
-            loadData();
+            onDataRefresh();
         }
-        initPayViews();
+        showPwdDialog();
 
         Typeface face = null;
         // If the digital font cannot be loaded, the countdown keeps the default typeface instead
@@ -386,6 +389,17 @@ public class ParkFinishActivity extends BaseActivity {
         filter.addAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         initPayment();
     }
+
+    /**
+     * 注册支付结果广播：WXPayEntryActivity 发出 "0"（成功）或 "-1"（失败）
+     */
+    private void initPayment() {
+        wxReceiver = new WxPayResultReceiver(this);
+        IntentFilter payFilter = new IntentFilter();
+        payFilter.addAction("0");
+        payFilter.addAction("-1");
+        registerReceiver(wxReceiver, payFilter, Context.RECEIVER_NOT_EXPORTED);
+    }
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -397,7 +411,7 @@ public class ParkFinishActivity extends BaseActivity {
 
     @OnClick(R.id.right_button)
     public void right(View v){
-        showToast(context, "待开发……", 0);
+        showToast(hostActivity, "待开发……", 0);
     }
 
     @OnClick(R.id.submit_button)
@@ -405,38 +419,38 @@ public class ParkFinishActivity extends BaseActivity {
         // With a payment method chosen, the balance and password checks are skipped and the
         // request goes straight out.
         if(payType>0){
-            payPwdBox.setText("");
+            pwdInput.setText("");
             btn_ok_pwd(null);
             return;
         }
         // Both the account balance and the presented balance count toward covering the payable
         // amount.
         if (payableAmount > (long)resultMap.get("balance") + (long)resultMap.get("presentedBalance")) {
-            showMessage("您的账户余额不足，请充值");
+            showNoMoneyDialog("您的账户余额不足，请充值");
             return;
         }
 
         // A password is needed when the threshold is -1 (always required) or below the amount. A
         // zero amount never needs one.
-        if ((MainApplication.getInstance().getUser().getPwdRequiredAmount() == -1 || MainApplication.getInstance().getUser().getPwdRequiredAmount() < payableAmount) && payableAmount != 0) {
+        if ((MainApplication.getInstance().getProfile().getPwdRequiredAmount() == -1 || MainApplication.getInstance().getProfile().getPwdRequiredAmount() < payableAmount) && payableAmount != 0) {
             if ((boolean)resultMap.get("hasPayPwd")) {
                 // Presented balance is used first and the account covers the rest. For example,
                 // 800 payable with 300 presented shows 300 from presented and 500 from the
                 // account.
                 if ((long)resultMap.get("presentedBalance") == 0) {
-                    deductInfoText.setText("账户扣除" + AmountFormatter.formatYuan(payableAmount) + "元");
+                    pwdTipView.setText("账户扣除" + MoneyUtil.fenToYuanLong(payableAmount) + "元");
                 }
                 else if (payableAmount <= (long)resultMap.get("presentedBalance")) {
-                    deductInfoText.setText("红包扣除" + AmountFormatter.formatYuan(payableAmount) + "元");
+                    pwdTipView.setText("红包扣除" + MoneyUtil.fenToYuanLong(payableAmount) + "元");
                 }
                 else {
-                    deductInfoText.setText("红包扣除" + AmountFormatter.formatYuan(resultMap.get("presentedBalance")) + "元，账户扣除" + AmountFormatter.formatYuan(payableAmount - (long)resultMap.get("presentedBalance")) + "元");
+                    pwdTipView.setText("红包扣除" + MoneyUtil.fenToYuanLong(resultMap.get("presentedBalance")) + "元，账户扣除" + MoneyUtil.fenToYuanLong(payableAmount - (long)resultMap.get("presentedBalance")) + "元");
                 }
-                payPwdBox.requestFocus();
-                payPwdDialog.show();
+                pwdInput.requestFocus();
+                pwdDialog.show();
             }
             else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle("提示");
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity).setTitle("提示");
                 builder.setMessage("您还没有设置支付密码哦！");
                 builder.setPositiveButton("去设置", new SetPayPwdListener(this));
                 builder.create().show();
@@ -457,7 +471,7 @@ public class ParkFinishActivity extends BaseActivity {
         // throws.
         if(!"".equals(couponText.getText().toString())&&!"无可用停车券".equals(couponText.getText().toString().trim())){
             startActivityForResult(
-                    new Intent(context, YhqKeyongListActivity.class)
+                    new Intent(hostActivity, YhqKeyongListActivity.class)
                             .putExtra("parkProfileId", Integer.parseInt("" + resultMap.get("parkProfileId")))
                             .putExtra("parkingId",Integer.parseInt(""+resultMap.get("parkingTxid")))
                             .putExtra("cpCd","SY"),0);

@@ -10,7 +10,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
-import com.synetec.ktc.client.MessageClient;
+import com.synetec.ktc.client.ClientHelper;
 
 import java.util.HashMap;
 
@@ -60,16 +60,16 @@ public class ParkFinishDetailActivity extends BaseActivity {
      * 加载缴费详情
      */
     @Override
-    public final void loadData(){
-        showProgress();
-        // Requests one payment record by id. ParkDetailCallback fills the views from the reply.
+    public final void onDataRefresh(){
+        showLoading();
+        // Requests one payment record by id. ParkFinishDetailCallback fills the views from the reply.
         MessageOptions messageOptions = new MessageOptions(600005);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("terminalType", "ADR");
         params.put("id",recordId);
-        messageOptions.getRequest().setParams(params);
-        messageOptions.setCallback(new ParkDetailCallback(this));
-        MessageClient.getInstance().send(messageOptions);
+        messageOptions.getData().setContent(params);
+        messageOptions.setClientListener(new ParkFinishDetailCallback(this));
+        ClientHelper.getInstance().send(messageOptions);
     }
 
     @OnClick(R.id.left_button)
@@ -79,12 +79,12 @@ public class ParkFinishDetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // context is set before super.onCreate so the base class can use it during setup.
-        context = this;
+        // hostActivity is set before super.onCreate so the base class can use it during setup.
+        hostActivity = this;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_detail);
-        ViewUtils.inject(context);
+        ViewUtils.inject(hostActivity);
 
         titleText.setText("停车记录详情");
 
@@ -92,7 +92,7 @@ public class ParkFinishDetailActivity extends BaseActivity {
         // stay empty.
         recordId = getIntent().getIntExtra("id", 0);
         if (recordId > 0) {
-            loadData();
+            onDataRefresh();
         }
     }
 }

@@ -17,7 +17,7 @@ import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
 import com.synetec.ktc.activity.start.LoginActivity;
 import com.synetec.ktc.adapter.ParkRecordAdapter;
-import com.synetec.ktc.client.MessageClient;
+import com.synetec.ktc.client.ClientHelper;
 import com.synetec.zycjcommon.widgets.xlistview.XListView;
 
 import java.util.HashMap;
@@ -66,47 +66,47 @@ public class ParkListActivity extends BaseActivity {
      * 加载停车记录
      */
     @Override
-    public final void loadData(){
+    public final void onDataRefresh(){
         // A user without a mobile is treated as logged out and sent to login with request code 1.
         // onResume reloads after returning.
-        if(MainApplication.getInstance().getUser().getMobile() == null){
-            startActivityForResult(new Intent(context,LoginActivity.class),1);
+        if(MainApplication.getInstance().getProfile().getMobile() == null){
+            startActivityForResult(new Intent(hostActivity,LoginActivity.class),1);
         }else{
-            if(MainApplication.getInstance().getUser().getPlateno()==null||"".equals(MainApplication.getInstance().getUser().getPlateno())){
-                showToast(context,"您还未设置车牌号，请先修改个人信息设置车牌号！",1);
+            if(MainApplication.getInstance().getProfile().getPlateno()==null||"".equals(MainApplication.getInstance().getProfile().getPlateno())){
+                showToast(hostActivity,"您还未设置车牌号，请先修改个人信息设置车牌号！",1);
             }else {
                 // The checked tab decides which list is fetched: type 0 for current records, type
                 // 1 for history. Each full load starts again from page 1.
                 if (currentTab.isChecked()) {
                     currentPage = 1;
-                    showProgress();
+                    showLoading();
                     // The refresh button is hidden while a request is in flight, which stops
                     // duplicate loads.
                     refreshCurrentButton.setVisibility(View.GONE);
                     MessageOptions messageOptions = new MessageOptions(600000);
                     HashMap<String, Object> params = new HashMap<String, Object>();
                     params.put("terminalType", "ADR");
-                    params.put("carNo", MainApplication.getInstance().getUser().getPlateno());
+                    params.put("carNo", MainApplication.getInstance().getProfile().getPlateno());
                     params.put("carNoType", "B");
                     params.put("type", 0);
                     params.put("pageNum", 1);
-                    messageOptions.getRequest().setParams(params);
-                    messageOptions.setCallback(new CurrentRecordsCallback(this));
-                    MessageClient.getInstance().send(messageOptions);
+                    messageOptions.getData().setContent(params);
+                    messageOptions.setClientListener(new CurrentRecordsCallback(this));
+                    ClientHelper.getInstance().send(messageOptions);
                 } else {
                     historyPage = 1;
-                    showProgress();
+                    showLoading();
                     refreshHistoryButton.setVisibility(View.GONE);
                     MessageOptions messageOptions = new MessageOptions(600000);
                     HashMap<String, Object> params = new HashMap<String, Object>();
                     params.put("terminalType", "ADR");
                     params.put("type", 1);
-                    params.put("carNo", MainApplication.getInstance().getUser().getPlateno());
+                    params.put("carNo", MainApplication.getInstance().getProfile().getPlateno());
                     params.put("carNoType", "B");
                     params.put("pageNum", historyPage);
-                    messageOptions.getRequest().setParams(params);
-                    messageOptions.setCallback(new HistoryRecordsCallback(this));
-                    MessageClient.getInstance().send(messageOptions);
+                    messageOptions.getData().setContent(params);
+                    messageOptions.setClientListener(new HistoryRecordsCallback(this));
+                    ClientHelper.getInstance().send(messageOptions);
                 }
             }
         }
@@ -126,35 +126,35 @@ public class ParkListActivity extends BaseActivity {
         // The page counter is advanced before the request is sent, so a failed load still counts
         // as consumed.
         currentPage += 1;
-        showProgress();
+        showLoading();
         MessageOptions messageOptions = new MessageOptions(600000);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("terminalType", "ADR");
         params.put("type", 0);
-        params.put("carNo", MainApplication.getInstance().getUser().getPlateno());
+        params.put("carNo", MainApplication.getInstance().getProfile().getPlateno());
         params.put("carNoType", "B");
-        params.put("pageNum",1);
-        messageOptions.getRequest().setParams(params);
-        messageOptions.setCallback(new MoreCurrentRecordsCallback(this));
-        MessageClient.getInstance().send(messageOptions);
+        params.put("pageNum",currentPage);
+        messageOptions.getData().setContent(params);
+        messageOptions.setClientListener(new MoreCurrentRecordsCallback(this));
+        ClientHelper.getInstance().send(messageOptions);
     }
 
     protected final void loadMoreHistory(){
         // The request below sends the already incremented page. For example, after the first load,
         // page 2 is requested.
         historyPage += 1;
-        showProgress();
+        showLoading();
         MessageOptions messageOptions = new MessageOptions(600000);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("terminalType", "ADR");
         params.put("type", 1);
-        params.put("carNo",MainApplication.getInstance().getUser().getPlateno());
+        params.put("carNo",MainApplication.getInstance().getProfile().getPlateno());
         params.put("carNoType", "B");
         params.put("pageNum",historyPage);
-        messageOptions.getRequest().setParams(params);
+        messageOptions.getData().setContent(params);
 
-        messageOptions.setCallback(new MoreHistoryRecordsCallback(this));
-        MessageClient.getInstance().send(messageOptions);
+        messageOptions.setClientListener(new MoreHistoryRecordsCallback(this));
+        ClientHelper.getInstance().send(messageOptions);
     }
 
     @Override
@@ -165,11 +165,11 @@ public class ParkListActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        context = this;
+        hostActivity = this;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_current_tabed);
-        ViewUtils.inject(context);
+        ViewUtils.inject(hostActivity);
 
         titleText.setText("我的停车");
 
@@ -184,7 +184,7 @@ public class ParkListActivity extends BaseActivity {
         historyTab.setText("历史记录");
         tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
 
-        currentAdapter = new ParkRecordAdapter(context);
+        currentAdapter = new ParkRecordAdapter(hostActivity);
         currentListView.setAdapter(currentAdapter);
         // Pull-to-load-more is enabled on both lists. It drives loadMoreCurrent() and
         // loadMoreHistory() through the listeners.
@@ -192,7 +192,7 @@ public class ParkListActivity extends BaseActivity {
         currentListView.setOnItemClickListener(new CurrentItemClickListener(this));
         currentListView.setXListViewListener(new CurrentListViewListener(this));
 
-        historyAdapter = new ParkRecordAdapter(context);
+        historyAdapter = new ParkRecordAdapter(hostActivity);
         historyListView.setAdapter(historyAdapter);
         historyListView.setPullLoadEnable(true);
         historyListView.setOnItemClickListener(new HistoryItemClickListener(this));
@@ -203,17 +203,17 @@ public class ParkListActivity extends BaseActivity {
     protected void onResume() {
         // Reloads every time the screen becomes visible, including after returning from login or a
         // record detail, so the list reflects payments made elsewhere.
-        loadData();
+        onDataRefresh();
         super.onResume();
     }
 
     @OnClick(R.id.current_refresh_button)
     public void refresh1(View v){
-        loadData();
+        onDataRefresh();
     }
 
     @OnClick(R.id.history_refresh_button)
     public void refresh2(View v){
-        loadData();
+        onDataRefresh();
     }
 }

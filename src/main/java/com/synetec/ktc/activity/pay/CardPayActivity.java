@@ -14,8 +14,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
-import com.synetec.ktc.client.MessageClient;
-import com.synetec.ktc.widgets.PayCountdownTimer;
+import com.synetec.ktc.client.ClientHelper;
+import com.synetec.ktc.widgets.ClockCountdownTimer;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class CardPayActivity extends BaseActivity {
     /**
      * 倒计时器
      */
-    PayCountdownTimer countdownTimer;
+    ClockCountdownTimer countdownTimer;
 
     /**
      * 支付确认对话框
@@ -67,14 +67,14 @@ public class CardPayActivity extends BaseActivity {
         // The confirmation dialog is closed on both paths, so it never sits behind the password
         // dialog.
         payDialog.dismiss();
-        long pwdAmount = MainApplication.getInstance().getUser().getPwdRequiredAmount();
-        // A non-negative threshold submits at once with whatever passwordInput holds. A negative
+        long pwdAmount = MainApplication.getInstance().getProfile().getPwdRequiredAmount();
+        // A non-negative threshold submits at once with whatever pwdInput holds. A negative
         // one asks for the password first.
         if (pwdAmount >= 0) {
             btn_ok_pwd(null);
         } else {
-            passwordInput.requestFocus();
-            payPasswordDialog.show();
+            pwdInput.requestFocus();
+            pwdDialog.show();
         }
     }
 
@@ -90,7 +90,7 @@ public class CardPayActivity extends BaseActivity {
      */
     @OnClick(R.id.refresh_image)
     public void refresh(View view) {
-        loadData();
+        onDataRefresh();
     }
 
     @OnClick(R.id.ktc)
@@ -111,7 +111,7 @@ public class CardPayActivity extends BaseActivity {
     }
 
     @Override
-    public final void loadData() {
+    public final void onDataRefresh() {
         // The refresh icon is hidden while the query is pending, so it cannot be tapped again
         // meanwhile.
         refreshImage.setVisibility(View.GONE);
@@ -121,9 +121,9 @@ public class CardPayActivity extends BaseActivity {
         params.put("terminalType", "ADR");
         params.put("carNo", carNo);
         params.put("carNoType", "B");
-        options.getRequest().setParams(params);
-        options.setListener(new CarPayInfoListener(this));
-        MessageClient.getInstance().send(options);
+        options.getData().setContent(params);
+        options.setClientListener(new CarPayInfoListener(this));
+        ClientHelper.getInstance().send(options);
 
     }
 
@@ -133,24 +133,24 @@ public class CardPayActivity extends BaseActivity {
         MessageOptions options = new MessageOptions(185003);
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("terminalType", "ADR");
-        param.put("payPwd", passwordInput.getText().toString());
+        param.put("payPwd", pwdInput.getText().toString());
         // extraParams must be non-null before a submit, or this get throws NullPointerException.
         param.put("serverTime", extraParams.get("serverTime"));
         param.put("carNo", carNo);
         param.put("carNoType", "B");
-        options.getRequest().setParams(param);
-        options.setListener(new CarPaySubmitListener(this));
-        MessageClient.getInstance().send(options);
+        options.getData().setContent(param);
+        options.setClientListener(new CarPaySubmitListener(this));
+        ClientHelper.getInstance().send(options);
         // The typed password is already in the request map. The dialog and the six digit boxes are
         // cleared so the next attempt starts empty.
-        payPasswordDialog.dismiss();
-        passwordInput.setText("");
-        passwordDigit1.setText("");
-        passwordDigit2.setText("");
-        passwordDigit3.setText("");
-        passwordDigit4.setText("");
-        passwordDigit5.setText("");
-        passwordDigit6.setText("");
+        pwdDialog.dismiss();
+        pwdInput.setText("");
+        pwdInput1.setText("");
+        pwdInput2.setText("");
+        pwdInput3.setText("");
+        pwdInput4.setText("");
+        pwdInput5.setText("");
+        pwdInput6.setText("");
     }
 
     @Override
@@ -160,12 +160,12 @@ public class CardPayActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // activity is set before super.onCreate and before ViewUtils.inject, which uses it as the
+        // hostActivity is set before super.onCreate and before ViewUtils.inject, which uses it as the
         // injection target.
-        activity = this;
+        hostActivity = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_card_pay_activity);
-        ViewUtils.inject(activity);
+        ViewUtils.inject(hostActivity);
 
         titleText.setText("车牌号缴费");
         discountRate = Integer.parseInt(MainApplication.getInstance().getConfig().getCbPayArrearDiscountRate());
@@ -174,13 +174,13 @@ public class CardPayActivity extends BaseActivity {
         // 初始化支付对话框
         View dialogView = getLayoutInflater().inflate(R.layout.pay_confirmation, null);
         // This binds the views and click handlers that live in the confirmation layout rather than
-        // the activity layout.
-        ViewUtils.inject(activity, dialogView);
+        // the hostActivity layout.
+        ViewUtils.inject(hostActivity, dialogView);
         // 创建支付对话框
-        payDialog = new android.app.AlertDialog.Builder(activity).setView(dialogView).create();
+        payDialog = new android.app.AlertDialog.Builder(hostActivity).setView(dialogView).create();
 
         //密码按键
-        initPasswordKeyboard();
+        showPwdDialog();
 
         // The digital font is optional. A missing or unreadable asset leaves the default typeface.
         Typeface fontFace = null;
@@ -195,8 +195,8 @@ public class CardPayActivity extends BaseActivity {
         }
 
         // This timer is cancelled in onDestroy, so it does not keep ticking into a destroyed
-        // activity.
-        countdownTimer = new PayCountdownTimer(15, null, countdownMinuteText, countdownSecondText, new CountdownFinishListener(this));
+        // hostActivity.
+        countdownTimer = new ClockCountdownTimer(15 * 60 * 1000, null, countdownMinuteText, countdownSecondText, new CountdownFinishListener(this));
         countdownTimer.start();
     }
 

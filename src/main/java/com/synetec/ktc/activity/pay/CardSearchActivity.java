@@ -17,7 +17,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
-import com.synetec.ktc.client.MessageClient;
+import com.synetec.ktc.client.ClientHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class CardSearchActivity extends BaseActivity {
 
     @OnClick(R.id.search)
     public void search(View view) {
-        loadData();
+        onDataRefresh();
     }
 
     @OnClick(R.id.clear_button)
@@ -97,11 +97,11 @@ public class CardSearchActivity extends BaseActivity {
     }
 
     @Override
-    public final void loadData() {
+    public final void onDataRefresh() {
         // Input shorter than 6 characters is rejected. Length is measured before trim, so "A1234 "
         // passes and is sent as "A1234".
         if (plateNumberInput.getText() == null || plateNumberInput.getText().toString().equals("") || plateNumberInput.getText().toString().length() < 6) {
-            showToast(activity, "请输入正确车牌号！", Toast.LENGTH_SHORT);
+            showToast(hostActivity, "请输入正确车牌号！", Toast.LENGTH_SHORT);
         } else {
             // Example: province "X" plus input " AB1234 " gives "XAB1234".
             plateNo = provinceText.getText().toString() + plateNumberInput.getText().toString().trim();
@@ -111,25 +111,25 @@ public class CardSearchActivity extends BaseActivity {
             params.put("terminalType", "ADR");
             params.put("carNo", plateNo);
             params.put("carNoType", "B");
-            options.getRequest().setParams(params);
-            options.setListener(new CarSearchListener(this));
-            MessageClient.getInstance().send(options);
+            options.getData().setContent(params);
+            options.setClientListener(new CarSearchListener(this));
+            ClientHelper.getInstance().send(options);
 
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        activity = this;
+        hostActivity = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_card_search_activity);
-        ViewUtils.inject(activity);
+        ViewUtils.inject(hostActivity);
         titleText.setText("车牌号缴费");
         plateNumberInput.addTextChangedListener(new PlateTextWatcher(this));
         plateNumberInput.setOnTouchListener(new PlateTouchListener(this));
 
         // 获取车牌号
-        String plateno = MainApplication.getInstance().getUser().getPlateno();
+        String plateno = MainApplication.getInstance().getProfile().getPlateno();
         // The first character goes to the province and the rest to the input, with the cursor at
         // the end. A one-character plate sets only the province.
         if (plateno != null && !plateno.equals("")) {
@@ -153,7 +153,7 @@ public class CardSearchActivity extends BaseActivity {
             plateTypeList.add(map);
         }
 
-        SimpleAdapter adapter = new SimpleAdapter(activity, plateTypeList, R.layout.parking_plate_type_item, new String[]
+        SimpleAdapter adapter = new SimpleAdapter(hostActivity, plateTypeList, R.layout.parking_plate_type_item, new String[]
                 {"name"}, new int[]{R.id.plate_type_text});
         plateProvinceGrid.setAdapter(adapter);
 

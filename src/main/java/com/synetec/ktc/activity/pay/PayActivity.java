@@ -11,7 +11,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
-import com.synetec.ktc.client.MessageClient;
+import com.synetec.ktc.activity.money.SearchArrearsListActivity;
+import com.synetec.ktc.client.ClientHelper;
 import com.synetec.ktc.widgets.erweima.CaptureActivity;
 
 import java.util.HashMap;
@@ -33,24 +34,24 @@ public class PayActivity extends BaseActivity {
 	HashMap payInfo;
 	boolean hasPayPassword = false;
 	private void showSetPasswordDialog(){
-		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle("提示");
+		AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity).setTitle("提示");
 		builder.setMessage("您还没有设置支付密码哦！");
 		builder.setPositiveButton("去设置", new SetPasswordClickListener(this));
 		builder.create().show();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		context = this;
+		hostActivity = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_home);
-		ViewUtils.inject(context);
+		ViewUtils.inject(hostActivity);
 		this.titleView.setText("缴费");
 	}
 	@Override
 	protected void onResume() {
 		// Runs on every resume, so the info is requested again each time this screen returns to
 		// the foreground.
-		loadData();
+		onDataRefresh();
 		super.onResume();
 	}
 	@OnClick(R.id.buttonLeft)
@@ -60,9 +61,9 @@ public class PayActivity extends BaseActivity {
 	@OnClick(R.id.button_capture)
 	public void lay_1(View v) {
 		if(payInfo == null) {
-			showToast(context, getResources().getString(R.string.pay_get_info_fail), 1);
+			showToast(hostActivity, getResources().getString(R.string.pay_get_info_fail), 1);
 		} else if(hasPayPassword) {
-			startActivity(new Intent(context, CardSearchActivity.class));
+			startActivity(new Intent(hostActivity, CardSearchActivity.class));
 		} else {
 			showSetPasswordDialog();
 		}
@@ -70,10 +71,10 @@ public class PayActivity extends BaseActivity {
 	@OnClick(R.id.button_scan)
 	public void lay_2(View v) {
 		if(payInfo == null) {
-			showToast(context, getResources().getString(R.string.pay_get_info_fail), 1);
+			showToast(hostActivity, getResources().getString(R.string.pay_get_info_fail), 1);
 		} else if(hasPayPassword) {
 			// The scanner is opened in confirmation mode.
-			startActivity(new Intent(context, CaptureActivity.class).putExtra("isConfirmation", true));
+			startActivity(new Intent(hostActivity, CaptureActivity.class).putExtra("isConfirmation", true));
 		} else {
 			showSetPasswordDialog();
 		}
@@ -81,22 +82,22 @@ public class PayActivity extends BaseActivity {
 	@OnClick(R.id.button_arrears)
 	public void lay_3(View v) {
 		if(payInfo == null) {
-			showToast(context, getResources().getString(R.string.pay_get_info_fail), 1);
+			showToast(hostActivity, getResources().getString(R.string.pay_get_info_fail), 1);
 		} else if(hasPayPassword) {
-			startActivity(new Intent(context, SearchArrearsListActivity.class));
+			startActivity(new Intent(hostActivity, SearchArrearsListActivity.class));
 		} else {
 			showSetPasswordDialog();
 		}
 	}
 	@Override
-	public final void loadData() {
+	public final void onDataRefresh() {
 		showLoading();
 		// Only the terminal type is sent; the reply is handled by PayInfoCallback.
 		MessageOptions msg = new MessageOptions(15000101);
 		HashMap parameters = new HashMap();
 		parameters.put("terminalType", "ADR");
-		msg.getBody().setParams(parameters);
-		msg.setCallback(new PayInfoCallback(this));
-		MessageClient.getInstance().send(msg);
+		msg.getData().setContent(parameters);
+		msg.setClientListener(new PayInfoCallback(this));
+		ClientHelper.getInstance().send(msg);
 	}
 }

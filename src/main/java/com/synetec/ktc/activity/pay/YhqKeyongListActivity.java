@@ -11,7 +11,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
 import com.synetec.ktc.adapter.CouponAdapter;
-import com.synetec.ktc.client.MessageClient;
+import com.synetec.ktc.client.ClientHelper;
 import com.synetec.zycjcommon.widgets.xlistview.XListView;
 
 import java.util.HashMap;
@@ -39,10 +39,10 @@ public class YhqKeyongListActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		context = this;
+		hostActivity = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_audiolist_layout);
-		ViewUtils.inject(context);
+		ViewUtils.inject(hostActivity);
 		this.titleView.setText("可选停车券");
 		cpCode = getIntent().getStringExtra("cpCd");
 		parkProfileId = getIntent().getIntExtra("parkProfileId", 0);
@@ -56,10 +56,10 @@ public class YhqKeyongListActivity extends BaseActivity {
 		listView.addHeaderView(header);
 		listView.setPullLoadEnable(true);
 		this.listView.setOnItemClickListener(new CouponItemClickListener(this));
-		this.listView.setListViewListener(new CouponListViewListener(this));
+		this.listView.setXListViewListener(new CouponListViewListener(this));
 		// The first page is requested once in onCreate rather than in onResume, so coming back to
 		// this screen does not reload it.
-		this.loadData();
+		this.onDataRefresh();
 	}
 
 	@OnClick(R.id.buttonLeft)
@@ -69,14 +69,14 @@ public class YhqKeyongListActivity extends BaseActivity {
 
 	@OnClick(R.id.iv_refresh_listview)
 	public void refresh(View v) {
-		this.loadData();
+		this.onDataRefresh();
 	}
 
 	/**
 	 * Method description: 请求数据
 	 */
 	@Override
-	public final void loadData() {
+	public final void onDataRefresh() {
 		// A reload always starts from page 1.
 		this.pageNum = 1;
 		this.showLoading();
@@ -88,9 +88,9 @@ public class YhqKeyongListActivity extends BaseActivity {
 		parameters.put("parkProfileId", parkProfileId);
 		parameters.put("cpCd", cpCode);
 		parameters.put("parkingId", parkingId);
-		op.getBody().setParams(parameters);
-		op.setCallback(new CouponListCallback(this));
-		MessageClient.getInstance().send(op);
+		op.getData().setContent(parameters);
+		op.setClientListener(new CouponListCallback(this));
+		ClientHelper.getInstance().send(op);
 	}
 
 	/**
@@ -111,9 +111,9 @@ public class YhqKeyongListActivity extends BaseActivity {
 		parameters.put("cpCd", cpCode);
 		parameters.put("parkingId", parkingId);
 
-		op.getBody().setParams(parameters);
-		op.setCallback(new CouponNextPageCallback(this));
-		MessageClient.getInstance().send(op);
+		op.getData().setContent(parameters);
+		op.setClientListener(new CouponNextPageCallback(this));
+		ClientHelper.getInstance().send(op);
 	}
 	@Override
 	protected void onStop() {

@@ -1,0 +1,24 @@
+package com.synetec.ktc.activity.money;
+
+import com.synetec.zycjcommon.widgets.xlistview.XListViewListener;
+
+/**
+ * Pull-down reloads the coupons, pull-up loads the next page.
+ */
+final class MyCouponListListener implements XListViewListener {
+	final YhqMyListActivity activity;
+
+	MyCouponListListener(YhqMyListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onRefresh() {
+		activity.onDataRefresh();
+	}
+
+	@Override
+	public final void onLoadMore() {
+		activity.loadMore();
+	}
+}

@@ -1,0 +1,7 @@
+package com.synetec.ktc.activity.park;
+
+final class DeductCheckedListener extends PayTypeCheckedListener {
+    DeductCheckedListener(ParkFinishActivity activity) {
+        super(activity, 1, 0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.synetec.ktc.activity.park;
+
+final class MoreHistoryRecordsCallback extends RecordsCallback {
+    MoreHistoryRecordsCallback(ParkListActivity activity) {
+        super(activity, false, true);
+    }
+}

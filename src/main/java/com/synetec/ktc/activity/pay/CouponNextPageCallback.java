@@ -1,0 +1,7 @@
+package com.synetec.ktc.activity.pay;
+
+final class CouponNextPageCallback extends CouponListCallback {
+	CouponNextPageCallback(YhqKeyongListActivity activity) {
+		super(activity, true);
+	}
+}
