@@ -22,7 +22,7 @@ final class ParkHistoryLoadMoreListener implements
 	
 	/**
 	 * Callback for loading the next page of parking history. Its records are appended with
-	 * addRecords, not set.
+	 * appendData, not set.
 	 */
 	final ParkHistoryListActivity activity;
 	
