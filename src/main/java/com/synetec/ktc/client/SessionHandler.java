@@ -81,9 +81,9 @@ final class SessionHandler implements IoHandler {
                     }
                     return ;
                 }
-                // The reply is matched to its request by getIdType. get leaves the entry in
-                // pendingMessages.
-                MessageOptions options = client.pendingMessages.get(data.getIdType());
+                // The reply is matched to its request by getIdType and removes the entry, so a
+                // TimeoutTask that could not be cancelled yet finds nothing and stays silent.
+                MessageOptions options = client.pendingMessages.remove(data.getIdType());
                 ClientListener listener = options.getClientListener();
                 if (listener != null) {
                     // The listener is the ResponseCallback wrapper; it runs here on the IO thread
