@@ -273,6 +273,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 						footerView.setState(XListViewFooter.STATE_NORMAL);
 					}
 				}
+				footerView.setBottomMargin(bm);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
