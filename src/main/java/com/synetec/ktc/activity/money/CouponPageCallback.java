@@ -32,7 +32,8 @@ abstract class CouponPageCallback extends ReplyMapListener {
 	@SuppressWarnings("unchecked")
 	@Override
 	protected final void ok(HashMap<String, Object> reply) {
-		Map<String, Object>[] rows = (Map<String, Object>[]) reply.get("list");
+		// an empty list comes as null
+        Map<String, Object>[] rows = reply.get("list") == null ? new Map[0] : (Map<String, Object>[]) reply.get("list");
 		if (more) {
 			adapter.addData(Arrays.asList(rows));
 		} else {

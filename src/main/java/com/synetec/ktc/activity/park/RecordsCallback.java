@@ -28,7 +28,8 @@ abstract class RecordsCallback extends ReplyMapListener {
     @SuppressWarnings("unchecked")
     @Override
     protected final void ok(HashMap<String, Object> reply) {
-        Map<String, Object>[] rows = (Map<String, Object>[]) reply.get("list");
+        // an empty list comes as null
+        Map<String, Object>[] rows = reply.get("list") == null ? new Map[0] : (Map<String, Object>[]) reply.get("list");
         XListView listView = current ? list.currentListView : list.historyListView;
         if (more) {
             (current ? list.currentAdapter : list.historyAdapter).addData(Arrays.asList(rows));

@@ -29,7 +29,8 @@ class CouponListCallback extends ReplyMapListener {
 	@SuppressWarnings("unchecked")
 	@Override
 	protected final void ok(HashMap<String, Object> reply) {
-		Map<String, Object>[] rows = (Map<String, Object>[]) reply.get("list");
+		// an empty list comes as null
+        Map<String, Object>[] rows = reply.get("list") == null ? new Map[0] : (Map<String, Object>[]) reply.get("list");
 		if (more) {
 			list.couponList.addAll(Arrays.asList(rows));
 			list.couponAdapter.addData(Arrays.asList(rows));
