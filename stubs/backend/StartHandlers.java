@@ -1,7 +1,6 @@
 // Backend stand-in part: the start path's messages (version 160002, login 110000, verify code 110003, register 110004, forgotten password 110002).
 package backend;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,24 +27,28 @@ public final class StartHandlers {
                 s.state().members.add(m);
             }
         }
-        JSONObject version = data.getJSONObject("version");
-        byte[] apk = ("stand-in package of version " + (version == null ? "" : version.getString("versionName")))
-                .getBytes();
+        s.state().version = data.getJSONObject("version");
         s.onHttp("/download/", exchange -> {
+            byte[] apk = apk(s.state().version);
             exchange.sendResponseHeaders(200, apk.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(apk);
             }
         });
 
-        s.on(160002, req -> version(s, version, apk.length));
+        s.on(160002, req -> version(s, s.state().version));
         s.on(110000, req -> login(req));
         s.on(110003, req -> verifyCode(req));
         s.on(110004, req -> register(req));
         s.on(110002, req -> forgetPassword(req));
     }
 
-    static Map<String, Object> version(BackendServer s, JSONObject version, int size) throws IOException {
+    /** The download's content: no real package here, a text naming the version. */
+    static byte[] apk(JSONObject version) {
+        return ("stand-in package of version " + (version == null ? "" : version.getString("versionName"))).getBytes();
+    }
+
+    static Map<String, Object> version(BackendServer s, JSONObject version) {
         Map<String, Object> reply = new HashMap<String, Object>();
         if (version == null) {
             reply.put("code", 0);
@@ -60,7 +63,7 @@ public final class StartHandlers {
         reply.put("desc", version.getString("desc"));
         reply.put("updateTime", version.getString("updateTime"));
         reply.put("url", s.httpBase() + "download/" + version.getString("file"));
-        reply.put("fileSize", (long) size);
+        reply.put("fileSize", (long) apk(version).length);
         return reply;
     }
 

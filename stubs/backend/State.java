@@ -19,6 +19,8 @@ public class State {
     public final List<Record> records = new ArrayList<Record>();
     /** Parking transactions: started by a reservation (park area), read and moved on by my parking. */
     public final Transactions transactions = new Transactions();
+    /** The published app version (160002): version, lowestSupport, versionName, desc, updateTime, file. */
+    public com.alibaba.fastjson.JSONObject version;
     /** Crash texts the app reported (160003), oldest first. */
     public final List<String> crashReports = new ArrayList<String>();
 
