@@ -161,6 +161,20 @@ public class ParkScreensTest {
     }
 
     @Test
+    public void reservationAboveThePasswordFreeAmountChecksThePayPassword() {
+        Member m = member("13900000603", 10000);
+        m.pwdRequiredAmount = 0L;
+        TestBackend.login(m.mobile, m.password);
+        reserveFirstSpace();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        assertTrue(pwd.isShowing());
+        ((TextView) pwd.findViewById(R.id.et_pwd)).setText("000000");
+        pwd.findViewById(R.id.btn_ok_pwd).performClick();
+        TestBackend.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10000L, (long) m.balance);
+    }
+
+    @Test
     public void reservationWithoutEnoughBalanceOpensTheNoMoneyDialog() {
         Member m = member("13900000602", 0);
         reserveFirstSpace();
