@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth, height);
 		adContainer.setLayoutParams(lp);
 
-		// onResume also calls loadData, so on first launch both requests are sent twice.
+		// onResume also calls onDataRefresh, so on first launch both requests are sent twice.
 		onDataRefresh();
 		initNavi();
 		checkVersion();

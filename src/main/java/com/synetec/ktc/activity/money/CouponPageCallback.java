@@ -33,7 +33,7 @@ abstract class CouponPageCallback extends ReplyMapListener {
 	@Override
 	protected final void ok(HashMap<String, Object> reply) {
 		// an empty list comes as null
-        Map<String, Object>[] rows = reply.get("list") == null ? new Map[0] : (Map<String, Object>[]) reply.get("list");
+		Map<String, Object>[] rows = reply.get("list") == null ? new Map[0] : (Map<String, Object>[]) reply.get("list");
 		if (more) {
 			adapter.addData(Arrays.asList(rows));
 		} else {

@@ -40,7 +40,7 @@ public class YhqListActivity extends BaseActivity {
 
 	CouponAdapter2 couponAdapter;
 	/**
-	 * Pages start at 1. loadData resets to page 1, and loadMore advances the page before sending.
+	 * Pages start at 1. onDataRefresh resets to page 1, and loadMore advances the page before sending.
 	 */
 	int pageNum = 1;
 	List<Map<String, Object>> couponList;

@@ -30,7 +30,7 @@ class CouponListCallback extends ReplyMapListener {
 	@Override
 	protected final void ok(HashMap<String, Object> reply) {
 		// an empty list comes as null
-        Map<String, Object>[] rows = reply.get("list") == null ? new Map[0] : (Map<String, Object>[]) reply.get("list");
+		Map<String, Object>[] rows = reply.get("list") == null ? new Map[0] : (Map<String, Object>[]) reply.get("list");
 		if (more) {
 			list.couponList.addAll(Arrays.asList(rows));
 			list.couponAdapter.addData(Arrays.asList(rows));
