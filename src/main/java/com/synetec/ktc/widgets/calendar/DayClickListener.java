@@ -18,7 +18,8 @@ final class DayClickListener implements AdapterView.OnItemClickListener {
 		Adapter adapter = adapterView.getAdapter();
 		// index counts leading blank cells, matching the position updateDay expects.
 		CalendarVo calendarVo = (CalendarVo) adapter.getItem(index);
-		if (!" ".equals(calendarVo.getDate1())) {
+		// Leading blank cells carry no day number (date2 ""); only day cells are passed on.
+		if (!"".equals(calendarVo.getDate2())) {
 			if (null != calendar.daySelectListener) {
 				calendar.daySelectListener.onDaySelected(index, calendarVo);
 			}
