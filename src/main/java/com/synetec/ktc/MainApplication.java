@@ -62,7 +62,7 @@ public class MainApplication extends Application {
 		db = DbUtils.create(instance, AppConfig.ktcDbName,
 				AppConfig.ktcVersion, null);
 		db.configAllowTransaction(true);
-		if (!AppConfig.debug) {
+		if (AppConfig.debug) {
 			db.configDebug(true);
 		} 
 	}

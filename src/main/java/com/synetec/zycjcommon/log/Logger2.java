@@ -21,13 +21,13 @@ public final class Logger2 {
     private static final boolean errorSilent = silent;   // Error策略相关
     
     public static void info(String tag, String msg) {
-		if (infoSilent) {
+		if (!infoSilent) {
 			Log.i(tag, msg);
 		}
 	}
 
 	public static void error(String tag, String msg) {
-		if (errorSilent) {
+		if (!errorSilent) {
 			Log.e(tag, msg);
 		}
 	}
