@@ -76,7 +76,8 @@ public class ParkScreensTest {
     static ParkPlaceDetailActivity openArea(String areaCode) {
         Intent intent = new Intent().putExtra("areaCode", areaCode);
         ParkPlaceDetailActivity area = Robolectric.buildActivity(ParkPlaceDetailActivity.class, intent).setup().get();
-        TestBackend.await(() -> text(area.areaNameText).length() > 0 && area.parkAdapter.getCount() > 0);
+        TestBackend.await(() -> text(area.areaNameText).length() > 0 && area.parkAdapter.getCount() > 0
+                && !ShadowDialog.getLatestDialog().isShowing());
         return area;
     }
 
@@ -88,7 +89,7 @@ public class ParkScreensTest {
         assertTrue(all >= 2);
 
         area.parkingTypeSpinner.setSelection(2); // 地下车位 (UP)
-        TestBackend.await(() -> area.parkAdapter.getCount() < all);
+        TestBackend.await(() -> area.parkAdapter.getCount() < all && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, area.parkAdapter.getCount());
         assertEquals("UP", ((Map<?, ?>) area.parkAdapter.getItem(0)).get("parkingTypeCd"));
     }
@@ -119,18 +120,19 @@ public class ParkScreensTest {
         assertEquals("800", text(detail.parkTotalText));
     }
 
-    static Member member(String mobile, long balance) {
+    static Member member(String mobile, long balance, long pwdRequiredAmount) {
         Member m = TestBackend.member(mobile, "pw" + mobile);
         m.balance = balance;
         m.plate = "皖A" + mobile.substring(6);
         m.payPwd = "123456";
-        m.pwdRequiredAmount = 5000L;
-        return TestBackend.login(mobile, m.password);
+        m.pwdRequiredAmount = pwdRequiredAmount;
+        return m;
     }
 
-    /** Opens area A001, taps its first space and starts the reservation screen it asks for. */
-    static ReserveActivity reserveFirstSpace() {
+    /** Opens area A001, logs the member in, taps the first space and starts the reservation screen it asks for. */
+    static ReserveActivity reserveFirstSpace(Member m) {
         ParkPlaceDetailActivity area = openArea("A001");
+        TestBackend.login(m.mobile, m.password);
         area.listView.performItemClick(null, area.listView.getHeaderViewsCount(), 0);
         Intent next = shadowOf(area).getNextStartedActivity();
         assertEquals(ReserveActivity.class.getName(), next.getComponent().getClassName());
@@ -144,8 +146,8 @@ public class ParkScreensTest {
 
     @Test
     public void reservationWithEnoughBalanceReachesSuccessAndTakesThePrepaid() {
-        Member m = member("13900000601", 10000);
-        ReserveActivity reserve = reserveFirstSpace();
+        Member m = member("13900000601", 10000, 5000);
+        ReserveActivity reserve = reserveFirstSpace(m);
         TestBackend.await(() -> shadowOf(reserve).peekNextStartedActivity() != null);
         Intent success = shadowOf(reserve).getNextStartedActivity();
         assertEquals(ReserveSuccessActivity.class.getName(), success.getComponent().getClassName());
@@ -162,10 +164,8 @@ public class ParkScreensTest {
 
     @Test
     public void reservationAboveThePasswordFreeAmountChecksThePayPassword() {
-        Member m = member("13900000603", 10000);
-        m.pwdRequiredAmount = 0L;
-        TestBackend.login(m.mobile, m.password);
-        reserveFirstSpace();
+        Member m = member("13900000603", 10000, 0);
+        reserveFirstSpace(m);
         Dialog pwd = ShadowDialog.getLatestDialog();
         assertTrue(pwd.isShowing());
         ((TextView) pwd.findViewById(R.id.et_pwd)).setText("000000");
@@ -176,8 +176,8 @@ public class ParkScreensTest {
 
     @Test
     public void reservationWithoutEnoughBalanceOpensTheNoMoneyDialog() {
-        Member m = member("13900000602", 0);
-        reserveFirstSpace();
+        Member m = member("13900000602", 0, 5000);
+        reserveFirstSpace(m);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("您的账户余额不足，请充值",
