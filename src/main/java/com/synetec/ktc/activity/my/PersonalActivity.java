@@ -92,7 +92,8 @@ public class PersonalActivity extends BaseActivity {
 			// 隐藏软键盘
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			// The tapped view shares the window; getCurrentFocus() is null while no field has focus.
+			imm.hideSoftInputFromWindow(_tv.getWindowToken(), 0);
 			
 			this.cardGrid.setVisibility(View.VISIBLE);
 		} else {

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -65,11 +66,15 @@ public class MyScreensTest {
         assertEquals("您未做任何修改！", ShadowToast.getTextOfLatestToast());
         assertFalse(p.isFinishing());
 
+        p.cardIdText.performClick();
+        assertEquals(View.VISIBLE, p.cardGrid.getVisibility());
+        p.cardGrid.performItemClick(null, 1, 1);
+        assertEquals(View.GONE, p.cardGrid.getVisibility());
         p.cardIdEdit.setText("b54321");
         assertEquals("B54321", p.cardIdEdit.getText().toString());
         p.submitButton.performClick();
         TestBackend.await(p::isFinishing);
-        assertEquals("皖B54321", m.plate);
+        assertEquals("京B54321", m.plate);
 
         PersonalActivity again = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         TestBackend.await(() -> "B54321".equals(again.cardIdEdit.getText().toString()));
