@@ -166,7 +166,14 @@ public class MyScreensTest {
     @Test
     public void feedbackIsSentAndAnEmptyOneCannotBe() {
         TestBackend.login("13511000006", "pw0006");
-        FankuiActivity f = Robolectric.buildActivity(FankuiActivity.class).setup().get();
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        s.findViewById(R.id.rl_about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        assertEquals("关于快停车 ", about.titleView.getText().toString());
+        s.findViewById(R.id.rl_sugg).performClick();
+        Intent open = shadowOf(s).getNextStartedActivity();
+        assertEquals(FankuiActivity.class.getName(), open.getComponent().getClassName());
+        FankuiActivity f = Robolectric.buildActivity(FankuiActivity.class, open).setup().get();
         assertFalse(f.submitButton.isEnabled());
         f.commentEdit.setText("希望多接入几个停车场");
         assertTrue(f.submitButton.isEnabled());

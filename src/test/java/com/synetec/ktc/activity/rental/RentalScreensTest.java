@@ -227,4 +227,28 @@ public class RentalScreensTest {
         assertEquals("(未补缴)", d.oweTagView2.getText().toString());
         assertEquals(View.VISIBLE, d.oweTagLayout.getVisibility());
     }
+
+    @Test
+    public void aMissingCommunityIsReportedWithTheSuccessDialog() {
+        TestBackend.login("13511000014", "pw0014");
+        SearchCommunityListActivity s = search("怀宁", 1);
+        s.findViewById(R.id.tv_right).performClick();
+        nextStarted(s, RentalGuideActivity.class);
+        s.addLayout.performClick();
+        ApplyRentalAddActivity a = Robolectric.buildActivity(ApplyRentalAddActivity.class,
+                nextStarted(s, ApplyRentalAddActivity.class)).setup().get();
+        a.areaNameEdit.setText("青年公寓");
+        a.propertyNameEdit.setText("青年物业");
+        a.propertyPhoneEdit.setText("0551-6500");
+        assertFalse(a.submitButton.isEnabled());
+        a.propertyPhoneEdit.setText("0551-65009999");
+        assertTrue(a.submitButton.isEnabled());
+        a.submitButton.performClick();
+        TestBackend.await(() -> a.successDialog.isShowing());
+        assertEquals("提交成功", a.dialogTitleView.getText().toString());
+        a.dialogOkButton.performClick();
+        Intent back = nextStarted(a, MyRentalListActivity.class);
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(a.isFinishing());
+    }
 }
