@@ -478,7 +478,14 @@ public final class RentalHandlers {
         }
         r.put("code", 1);
         r.put("msg", "");
-        r.put("dayList", sp.dayList);
+        List<String> coming = new ArrayList<String>();
+        for (String d : sp.dayList.split(",")) {
+            if (d.length() == 10 && d.compareTo(today()) >= 0) {
+                coming.add(d);
+            }
+        }
+        // days gone by are over; only today and later ones are shown and sent back
+        r.put("dayList", String.join(",", coming));
         r.put("isDayRental", sp.isDayRental);
         r.put("rentBeginTime", sp.rentBeginTime);
         r.put("rentEndTime", sp.rentEndTime);
