@@ -81,7 +81,7 @@ public class MenuActivity extends BaseActivity {
 		// A profile with no mobile number counts as logged out. Login opens with request code 1
 		// and the number is cleared. The plate and counts keep their old text, and no menu data is
 		// requested.
-		if (user == null || user.getMobile() == null) {
+		if (user.getMobile() == null) {
 			startActivityForResult(new Intent(hostActivity, LoginActivity.class), 1);
 			mobileText.setText("");
 		} else {
