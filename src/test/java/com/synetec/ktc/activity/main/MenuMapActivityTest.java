@@ -41,13 +41,10 @@ public class MenuMapActivityTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        // the gallery reports a selection after layout, as on a device (not at once inside setSelection)
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         System.clearProperty("baidu.location.latitude");
         System.clearProperty("baidu.location.longitude");
         System.clearProperty("baidu.location");
