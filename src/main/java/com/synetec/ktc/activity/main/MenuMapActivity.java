@@ -25,6 +25,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.nplatform.comapi.map.MapViewListener;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -149,6 +150,7 @@ public class MenuMapActivity extends BaseActivity {
 	TextView loginText;
 
 
+	public MapViewListener mapViewListener = null;
 	boolean hasDetailSize = false;
 	private boolean exitPressed = false;
 	boolean locationPending = false;
@@ -197,6 +199,26 @@ public class MenuMapActivity extends BaseActivity {
 			}
 		}
 		return BitmapDescriptorFactory.fromView(textView);
+	}
+
+	/**
+	 * 将路边停车场转换为地图数据
+	 */
+	static HashMap toRoadsideParkMap(ParkVo vo) {
+		// areaAddr is filled with the park name as well. Latitude, longitude and distance must be
+		// numeric strings, or parseDouble throws.
+		HashMap map = new HashMap();
+		map.put("areaName", vo.getParkName());
+		map.put("areaAddr", vo.getParkName());
+		map.put("freeParkingNumber", vo.getParkNow());
+		map.put("totalParkingNumber", vo.getParkTotal());
+		map.put("lat", Double.parseDouble(vo.getLatitude()));
+		map.put("lon", Double.parseDouble(vo.getLongitude()));
+		map.put("distance", Double.parseDouble(vo.getDistance()));
+		map.put("isLubian", true);
+		map.put("isFree", vo.getIsFree());
+		map.put("parkId", vo.getParkId());
+		return map;
 	}
 
 	static void resumeAdPlayback(MenuMapActivity activity) {
