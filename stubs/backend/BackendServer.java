@@ -55,7 +55,6 @@ public final class BackendServer {
         t.setDaemon(true);
         return t;
     });
-    private volatile boolean running = true;
 
     private BackendServer(int tcpPort, int httpPort) throws IOException {
         try (InputStream in = new FileInputStream(CODEC_FILE)) {
@@ -129,30 +128,17 @@ public final class BackendServer {
         return "http://127.0.0.1:" + httpPort() + "/";
     }
 
-    public void stop() {
-        running = false;
-        try {
-            tcp.close();
-        } catch (IOException e) {
-            // closing anyway
-        }
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     static void log(String text) {
         System.out.println("[backend] " + text);
     }
 
     private void acceptLoop() {
-        while (running) {
+        while (true) {
             try {
                 Socket socket = tcp.accept();
                 pool.execute(() -> serve(socket));
             } catch (IOException e) {
-                if (running) {
-                    log("accept: " + e);
-                }
+                log("accept: " + e);
             }
         }
     }
@@ -186,9 +172,7 @@ public final class BackendServer {
                 // drain
             }
         } catch (Exception e) {
-            if (running) {
-                log("connection: " + e);
-            }
+            log("connection: " + e);
         }
     }
 

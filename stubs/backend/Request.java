@@ -18,14 +18,6 @@ public final class Request {
         this.replySessionId = data.getSessionId();
     }
 
-    public int type() {
-        return data.getType();
-    }
-
-    public long sessionId() {
-        return data.getSessionId();
-    }
-
     /** The decoded content: a Map or the bean class that codec.xml names. */
     public Object content() {
         return data.getContent();

@@ -11,8 +11,6 @@ public class State {
     public final List<Member> members = new ArrayList<Member>();
     /** The verify code last sent to each mobile (110003). */
     public final Map<String, String> verifyCodes = new HashMap<String, String>();
-    /** Added to the wall clock by now(), so tests can move time on. */
-    public long clockOffset;
     public final SecureRandom random = new SecureRandom();
     private int lastId;
     /** Every member's balance changes, oldest first (listed by 150004): add them with addRecord. */
@@ -59,7 +57,7 @@ public class State {
     }
 
     public long now() {
-        return System.currentTimeMillis() + clockOffset;
+        return System.currentTimeMillis();
     }
 
     /**

@@ -38,10 +38,6 @@ public class PushManager {
         return clientId;
     }
 
-    public boolean isInitialized() {
-        return context != null;
-    }
-
     /** Records the receipt; it succeeds only once initialize has run. */
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
         if (this.context == null) {

@@ -93,6 +93,8 @@ public class StartScreensTest {
     public void registerWithTheSentCodeCreatesMemberAndWrongCodeIsRefused() {
         String mobile = "13900000011";
         RegisterActivity register = openRegister("1", mobile);
+        register.findViewById(R.id.tv_xieyi).performClick(); // the agreement
+        assertEquals(XieyiActivity.class.getName(), nextStarted(register).getComponent().getClassName());
         String code = TestBackend.state().verifyCodes.get(mobile);
         type(register, R.id.et_code, code.equals("0000") ? "1111" : "0000");
         type(register, R.id.et_pwd, "pw1234");
