@@ -2,8 +2,6 @@
 package backend;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -11,7 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -179,11 +176,11 @@ public final class ParkHandlers {
             }
             reply.put("hasPayPwd", m.payPwd != null && !m.payPwd.isEmpty());
             reply.put("maxTime", found[1].getDouble("maxTime"));
-            MoneyHandlers.Arrear arrear = money == null ? null : money.firstUnpaid(m);
+            MoneyHandlers.Arrear arrear = money.firstUnpaid(m);
             reply.put("arrear", arrear == null ? 0L : arrear.arrear);
             reply.put("reserveBail", reserveBail);
             reply.put("balance", m.balance == null ? 0L : m.balance);
-            reply.put("hbBalance", money == null ? 0L : money.presented(m));
+            reply.put("hbBalance", money.presented(m));
             reply.put("serverTime", new SimpleDateFormat("HH:mm").format(new Date(state.now())));
             reply.put("redirectType", 0);
             reply.put("areaCode", found[0].getString("areaCode"));
@@ -217,25 +214,15 @@ public final class ParkHandlers {
             if (carNo == null || carNo.length() != 7) {
                 return reply(0, "车牌号不正确");
             }
-            if (money != null && money.firstUnpaid(m) != null) {
+            if (money.firstUnpaid(m) != null) {
                 return reply(0, "您有停车欠费记录，请先补缴");
             }
             long total = rent(area, space, minutes) + reserveBail;
-            String refused = money != null ? money.checkPayPwd(m, total, (String) req.get("payPwd"))
-                    : checkPayPwd(m, total, (String) req.get("payPwd"));
+            String refused = money.checkPayPwd(m, total, (String) req.get("payPwd"));
             if (refused != null) {
                 return reply(0, refused);
             }
-            boolean paid;
-            if (money != null) {
-                paid = money.take(m, total, true);
-            } else {
-                paid = m.balance != null && m.balance >= total;
-                if (paid) {
-                    m.balance -= total;
-                }
-            }
-            if (!paid) {
+            if (!money.take(m, total, true)) {
                 return reply(0, "账户余额不足，请充值");
             }
             Transactions.Transaction t = state.transactions.reserve(m, area, space, carNo, minutes, total, reserveBail,
@@ -246,14 +233,6 @@ public final class ParkHandlers {
             reply.put("prepaid", total);
             return reply;
         }
-    }
-
-    private static String checkPayPwd(Member m, long amount, String payPwd) {
-        long free = m.pwdRequiredAmount == null ? 0L : m.pwdRequiredAmount;
-        if (amount > free && (m.payPwd == null || !m.payPwd.equals(payPwd))) {
-            return "支付密码错误";
-        }
-        return null;
     }
 
     /**
@@ -319,11 +298,6 @@ public final class ParkHandlers {
             reply.put("resultCode", "4000");
             reply.put("msg", "参数错误");
         }
-        byte[] body = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        Parks.sendJson(exchange, reply);
     }
 }

@@ -1,6 +1,8 @@
 // Backend stand-in part: the car parks (stubs/backend/data/parks.json) shared by the home and park handlers.
 package backend;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -16,8 +18,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
 
 /**
  * The parks of one server, kept in memory: {@code areas} (TCP parks with their spaces) and {@code roadside}
@@ -106,6 +110,16 @@ public final class Parks {
         double dp = p2 - p1, dl = Math.toRadians(lon2 - lon1);
         double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)) * 10) / 10.0;
+    }
+
+    /** Answers an HTTP park URL with the reply as JSON. */
+    static void sendJson(HttpExchange exchange, Map<String, Object> reply) throws IOException {
+        byte[] body = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /**

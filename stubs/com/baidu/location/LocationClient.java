@@ -37,10 +37,6 @@ public class LocationClient {
 		started = false;
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	/** 0 = a fix is on its way, 1 = the client is not started. */
 	public int requestLocation() {
 		if (!started) {

@@ -19,7 +19,6 @@ public class BaiduNaviManager {
 	private static final BaiduNaviManager INSTANCE = new BaiduNaviManager();
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private boolean engineReady;
 	private MapGLSurfaceView mapView;
 
 	public static BaiduNaviManager getInstance() {
@@ -32,7 +31,6 @@ public class BaiduNaviManager {
 		if (initListener != null) {
 			initListener.engineInitStart();
 		}
-		engineReady = true;
 		if (initListener != null) {
 			initListener.engineInitSuccess();
 		}
@@ -40,10 +38,6 @@ public class BaiduNaviManager {
 			authListener.onAuthResult(0, "");
 		}
 		return true;
-	}
-
-	public boolean isEngineReady() {
-		return engineReady;
 	}
 
 	/**

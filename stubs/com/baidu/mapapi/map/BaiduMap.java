@@ -114,11 +114,6 @@ public class BaiduMap {
 		return marker;
 	}
 
-	void removeMarker(Marker marker) {
-		markers.remove(marker);
-		redraw();
-	}
-
 	public List<Marker> getMarkers() {
 		return new ArrayList<Marker>(markers);
 	}

@@ -23,7 +23,6 @@ public class MapView extends FrameLayout {
 	private float downX, downY;
 	private LatLng downTarget;
 	private boolean dragging;
-	private boolean resumed;
 
 	public MapView(Context context) {
 		this(context, null);
@@ -40,15 +39,9 @@ public class MapView extends FrameLayout {
 	}
 
 	public void onResume() {
-		resumed = true;
 	}
 
 	public void onPause() {
-		resumed = false;
-	}
-
-	public boolean isResumed() {
-		return resumed;
 	}
 
 	public void onDestroy() {

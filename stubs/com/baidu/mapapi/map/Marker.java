@@ -9,7 +9,6 @@ public final class Marker {
 	private final BaiduMap map;
 	private final LatLng position;
 	private final Bundle extraInfo;
-	private final boolean draggable;
 	private BitmapDescriptor icon;
 	private int zIndex;
 
@@ -19,7 +18,6 @@ public final class Marker {
 		this.icon = options.icon;
 		this.extraInfo = options.extraInfo;
 		this.zIndex = options.zIndex;
-		this.draggable = options.draggable;
 	}
 
 	public LatLng getPosition() {
@@ -46,13 +44,5 @@ public final class Marker {
 	public void setZIndex(int zIndex) {
 		this.zIndex = zIndex;
 		map.redraw();
-	}
-
-	public boolean isDraggable() {
-		return draggable;
-	}
-
-	public void remove() {
-		map.removeMarker(this);
 	}
 }

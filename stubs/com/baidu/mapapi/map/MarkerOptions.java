@@ -10,7 +10,6 @@ public final class MarkerOptions {
 	BitmapDescriptor icon;
 	Bundle extraInfo;
 	int zIndex;
-	boolean draggable;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -32,8 +31,8 @@ public final class MarkerOptions {
 		return this;
 	}
 
+	/** Markers are not dragged here. */
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 }

@@ -24,10 +24,4 @@ public final class Projection {
 		return new Point((int) Math.round(width / 2.0 + (latLng.longitude - status.target.longitude) * scale),
 				(int) Math.round(height / 2.0 - (latLng.latitude - status.target.latitude) * scale));
 	}
-
-	public LatLng fromScreenLocation(Point point) {
-		double scale = pixelsPerDegree(status.zoom);
-		return new LatLng(status.target.latitude - (point.y - height / 2.0) / scale,
-				status.target.longitude + (point.x - width / 2.0) / scale);
-	}
 }

@@ -4,14 +4,12 @@ package com.baidu.navisdk.model.datastruct;
 public class RoutePlanNode {
 	private final int latitudeE6;
 	private final int longitudeE6;
-	private final int from;
 	private final String name;
 	private final String description;
 
 	public RoutePlanNode(int latitudeE6, int longitudeE6, int from, String name, String description) {
 		this.latitudeE6 = latitudeE6;
 		this.longitudeE6 = longitudeE6;
-		this.from = from;
 		this.name = name;
 		this.description = description;
 	}
@@ -22,10 +20,6 @@ public class RoutePlanNode {
 
 	public int getLongitudeE6() {
 		return longitudeE6;
-	}
-
-	public int getFrom() {
-		return from;
 	}
 
 	public String getName() {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu navi SDK's marker overlay: keeps its marker image and items on the map view.
+// Stand-in for the Baidu navi SDK's marker overlay: keeps its items on the map view.
 package com.baidu.nplatform.comapi.map;
 
 import java.util.ArrayList;
@@ -7,11 +7,9 @@ import java.util.List;
 import android.graphics.drawable.Drawable;
 
 public class ItemizedOverlay {
-	private final Drawable marker;
 	private final List<OverlayItem> items = new ArrayList<OverlayItem>();
 
 	public ItemizedOverlay(Drawable marker, MapGLSurfaceView mapView) {
-		this.marker = marker;
 		if (mapView != null) {
 			mapView.addOverlay(this);
 		}
@@ -23,9 +21,5 @@ public class ItemizedOverlay {
 
 	public List<OverlayItem> getItems() {
 		return items;
-	}
-
-	public Drawable getMarker() {
-		return marker;
 	}
 }

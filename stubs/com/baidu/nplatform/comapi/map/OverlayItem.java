@@ -1,28 +1,16 @@
-// Stand-in for the Baidu navi SDK's overlay item (a point with a title and a snippet).
+// Stand-in for the Baidu navi SDK's overlay item (its point; title and snippet are not shown).
 package com.baidu.nplatform.comapi.map;
 
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 public class OverlayItem {
 	private final GeoPoint point;
-	private final String title;
-	private final String snippet;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
-		this.title = title;
-		this.snippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
 		return point;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 }

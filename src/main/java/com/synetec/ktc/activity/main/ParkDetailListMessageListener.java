@@ -26,7 +26,7 @@ final class ParkDetailListMessageListener implements ClientListener {
     @Override
     public final void onError(MessageOptions paramMessageOptions,
             Exception paramException) {
-        // Only the load-more footer is stopped. The no-network image is not shown, so rows already
+        // The loading dialog and the load-more footer are stopped. The no-network image is not shown, so rows already
         // listed stay visible.
         this.activity.hideLoading();
         this.activity.listView.stopLoadMore();

@@ -14,7 +14,7 @@ final class ReserveEditWatcher implements TextWatcher {
 	}
 
 	/**
-	 * On every edit the price is recalculated first, then onInputChanged runs.
+	 * On every edit the price is recalculated first, then updateSubmitState runs.
 	 */
 	@Override
 	public final void afterTextChanged(Editable s) {

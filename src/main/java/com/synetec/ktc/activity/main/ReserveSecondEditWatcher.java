@@ -12,7 +12,7 @@ final class ReserveSecondEditWatcher implements TextWatcher {
 
 	/**
 	 * Same as ReserveEditWatcher for the second input: recalculate the price, then call
-	 * onInputChanged.
+	 * updateSubmitState.
 	 */
 	@Override
 	public final void afterTextChanged(Editable s) {
