@@ -1,9 +1,8 @@
 // Backend stand-in part: the money screens' messages (account 150001-150008, activities 190001, red packets 190002/190003, arrears 140011/140014 and 180002/180003, scan-to-pay 180001).
 package backend;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
+import static backend.StartHandlers.ack;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -15,7 +14,6 @@ import java.util.Map;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
 import com.synetec.ktc.widgets.crypto.Base64Codec;
 
 import zycj.ktc.network.content.Ack;
@@ -42,20 +40,12 @@ public final class MoneyHandlers {
         public boolean paid;
     }
 
-    /** A recharge order waiting for the pay service's notice. */
-    static final class RechargeOrder {
-        int memberId;
-        long amount;
-        boolean paid;
-    }
-
     final BackendServer server;
     final State state;
     final JSONObject data;
     final Map<Integer, Long> presentedBalances = new HashMap<Integer, Long>();
     final Map<Integer, List<String>> bankCards = new HashMap<Integer, List<String>>();
     final Map<Integer, List<Map<String, Object>>> redPackets = new HashMap<Integer, List<Map<String, Object>>>();
-    final Map<String, RechargeOrder> rechargeOrders = new HashMap<String, RechargeOrder>();
     final List<String> paidScans = new ArrayList<String>();
     public final List<Arrear> arrears = new ArrayList<Arrear>();
 
@@ -102,7 +92,6 @@ public final class MoneyHandlers {
         s.on(180001, req -> h.withMember(req, m -> h.scanPay(req, m)));
         s.on(180002, req -> h.withMember(req, m -> h.plateArrears(req)));
         s.on(180003, req -> h.withMember(req, m -> h.payPlateArrears(req, m)));
-        s.onHttp("/alipay/notify", h::alipayNotify);
     }
 
     /** The money area of the server: other areas add a member's unpaid order with addArrear. */
@@ -154,8 +143,7 @@ public final class MoneyHandlers {
 
     /** 150002: type 1 sets, type 2 resets the pay password, both with the SMS code of 110003. */
     Ack setPayPwd(Request req, Member m) {
-        String code = state.verifyCodes.get(m.mobile);
-        if (code == null || !code.equals(req.str("verifyCode"))) {
+        if (!StartHandlers.checkCode(state, m.mobile, req.str("verifyCode"))) {
             return ack(0, "验证码错误");
         }
         String pwd = req.str("payPwd");
@@ -225,48 +213,10 @@ public final class MoneyHandlers {
             return reply(0, "充值金额须在1元至2000元之间");
         }
         String orderNo = "RC" + state.now() + m.id;
-        RechargeOrder order = new RechargeOrder();
-        order.memberId = m.id;
-        order.amount = amount;
-        rechargeOrders.put(orderNo, order);
-        String info = "out_trade_no=\"" + orderNo + "\"&subject=\"账户充值\"&total_fee=\"" + yuan(amount)
-                + "\"&notify_url=\"" + server.httpBase() + "alipay/notify\"";
+        String info = "out_trade_no=\"" + orderNo + "\"&subject=\"账户充值\"&total_fee=\"" + yuan(amount) + "\"";
         Map<String, Object> reply = reply(1, "");
         reply.put("signData", Base64Codec.encode(info.getBytes(Charset.forName("GBK"))));
         return reply;
-    }
-
-    /** The pay service's notice of a paid order (out_trade_no, trade_status=TRADE_SUCCESS): credits it once. */
-    void alipayNotify(HttpExchange ex) throws IOException {
-        Map<String, String> q = new HashMap<String, String>();
-        String query = ex.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                String[] kv = pair.split("=", 2);
-                q.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            }
-        }
-        String answer = "fail";
-        synchronized (state) {
-            RechargeOrder order = rechargeOrders.get(q.get("out_trade_no"));
-            if (order != null && "TRADE_SUCCESS".equals(q.get("trade_status"))) {
-                if (!order.paid) {
-                    order.paid = true;
-                    for (Member m : state.members) {
-                        if (m.id == order.memberId) {
-                            m.balance = balance(m) + order.amount;
-                            state.addRecord(m, "RC", "支付宝充值", order.amount, q.get("out_trade_no"));
-                        }
-                    }
-                }
-                answer = "success";
-            }
-        }
-        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
     }
 
     // ---- records -------------------------------------------------------------------------
@@ -613,13 +563,6 @@ public final class MoneyHandlers {
         reply.put("list", rows.subList(from, to).toArray(new Map[0]));
         reply.put("hasNext", to < rows.size());
         return reply;
-    }
-
-    static Ack ack(int code, String msg) {
-        Ack ack = new Ack();
-        ack.setCode(code);
-        ack.setMsg(msg);
-        return ack;
     }
 
     static String yuan(long fen) {

@@ -176,10 +176,9 @@ public final class MyParkHandlers {
             advance(t, m);
         }
         if (t == null || finished(t)) {
-            MoneyHandlers money = MoneyHandlers.of(server);
             Map<String, Object> reply = reply(1, "");
             // 2: an unpaid parking order waits; 1: nothing running
-            reply.put("type", money != null && money.firstUnpaid(m) != null ? 2 : 1);
+            reply.put("type", MoneyHandlers.of(server).firstUnpaid(m) != null ? 2 : 1);
             return reply;
         }
         long now = state.now();
@@ -286,12 +285,7 @@ public final class MyParkHandlers {
         MoneyHandlers money = MoneyHandlers.of(server);
         if (rest > 0) {
             boolean free = rest <= (m.pwdRequiredAmount == null ? 0L : m.pwdRequiredAmount);
-            boolean taken = free && (money != null ? money.take(m, rest, false)
-                    : m.balance != null && m.balance >= rest);
-            if (taken && money == null) {
-                m.balance -= rest;
-            }
-            if (taken) {
+            if (free && money.take(m, rest, false)) {
                 paid = rest;
                 state.addRecord(m, "P", "停车超时费 " + t.area.get("areaName") + " " + t.space.get("parkingNo"), rest,
                         String.valueOf(t.pltid));
@@ -311,7 +305,7 @@ public final class MyParkHandlers {
         t.extra.put("leaveConfirmedId", req.str("leaveConfirmedId"));
         t.extra.put("parkingPrice", rent + timeOut);
         t.extra.put("paid", paid);
-        if (arrear > 0 && money != null) {
+        if (arrear > 0) {
             t.extra.put("arrear", money.addArrear(m, "" + t.area.get("areaName"), "" + t.space.get("parkingNo"),
                     t.enterTime, now, t.prepaid, rent, timeOut, t.reserveTime / 60.0 + "小时", t.pltid));
         }
@@ -359,18 +353,12 @@ public final class MyParkHandlers {
         }
         long amount = minutes / 30 * (long) price(t.space, "priceForEveryTime");
         MoneyHandlers money = MoneyHandlers.of(server);
-        long free = m.pwdRequiredAmount == null ? 0L : m.pwdRequiredAmount;
-        String refused = money != null ? money.checkPayPwd(m, amount, req.str("payPwd"))
-                : amount > free && (m.payPwd == null || !m.payPwd.equals(req.str("payPwd"))) ? "支付密码错误" : null;
+        String refused = money.checkPayPwd(m, amount, req.str("payPwd"));
         if (refused != null) {
             return StartHandlers.ack(0, refused);
         }
-        boolean taken = money != null ? money.take(m, amount, true) : m.balance != null && m.balance >= amount;
-        if (!taken) {
+        if (!money.take(m, amount, true)) {
             return StartHandlers.ack(0, "账户余额不足，请充值");
-        }
-        if (money == null) {
-            m.balance -= amount;
         }
         t.reserveTime += minutes;
         t.prepaid += amount;

@@ -7,10 +7,7 @@ public class k {
 	/** Status of the next answer: 6001 (cancelled by the user) unless a test sets another. */
 	private static volatile String resultStatus = "6001";
 
-	private final Activity activity;
-
 	public k(Activity activity) {
-		this.activity = activity;
 	}
 
 	/** For tests only: the status the following payments answer with (e.g. "9000" paid). */

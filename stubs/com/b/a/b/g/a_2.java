@@ -7,11 +7,8 @@ public class a_2 {
 	/** For tests only: set true to make the following results paid (code 0). */
 	public static volatile boolean paid = false;
 
-	String appId;
-
 	/** Registers the app id. */
 	public boolean a(String appId) {
-		this.appId = appId;
 		return true;
 	}
 

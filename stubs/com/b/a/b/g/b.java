@@ -2,7 +2,5 @@
 package com.b.a.b.g;
 
 public interface b {
-	void a();
-
 	void a(com.b.a.b.d.b resp);
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 
 public class c {
 	public static a_2 a(Context context, String appId) {
-		a_2 api = new a_2();
-		api.appId = appId;
-		return api;
+		return new a_2();
 	}
 }

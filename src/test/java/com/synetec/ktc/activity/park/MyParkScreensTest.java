@@ -82,13 +82,14 @@ public class MyParkScreensTest {
     }
 
     /** Sends a message through the app's client as another device would (the guides' terminal). */
-    static Ack send(int type, Map<String, Object> content) {
-        Ack[] reply = new Ack[1];
+    @SuppressWarnings("unchecked")
+    static <T> T send(int type, Map<String, Object> content) {
+        Object[] reply = new Object[1];
         MessageOptions options = new MessageOptions(type);
         options.getData().setContent(content);
         options.setClientListener(new ClientListener() {
             public void onReceive(DataMessage data) {
-                reply[0] = (Ack) data.getContent();
+                reply[0] = data.getContent();
             }
 
             public void onTimeout(MessageOptions o) {
@@ -99,7 +100,7 @@ public class MyParkScreensTest {
         });
         ClientHelper.getInstance().send(options);
         TestBackend.await(() -> reply[0] != null);
-        return reply[0];
+        return (T) reply[0];
     }
 
     static boolean shown(Activity a, int id) {
@@ -133,7 +134,7 @@ public class MyParkScreensTest {
         Map<String, Object> confirm = new HashMap<String, Object>();
         confirm.put("terminalType", "ADR");
         confirm.put("pltid", (int) t.pltid);
-        assertEquals(1, send(140007, confirm).getCode());
+        assertEquals(1, MyParkScreensTest.<Ack>send(140007, confirm).getCode());
         park.findViewById(R.id.btn_refresh).performClick();
         TestBackend.await(() -> shown(park, R.id.lay_5));
         assertEquals("您已停车，预订停车时间剩余", text(park, R.id.tv_tip5));
@@ -181,23 +182,8 @@ public class MyParkScreensTest {
         leave.put("leaveConfirmedId", "G7");
         leave.put("enterLike", true);
         leave.put("leaveLike", true);
-        MessageOptions options = new MessageOptions(140008);
-        options.getData().setContent(leave);
-        HashMap<?, ?>[] reply = new HashMap<?, ?>[1];
-        options.setClientListener(new ClientListener() {
-            public void onReceive(DataMessage data) {
-                reply[0] = (HashMap<?, ?>) data.getContent();
-            }
-
-            public void onTimeout(MessageOptions o) {
-            }
-
-            public void onError(MessageOptions o, Exception e) {
-            }
-        });
-        ClientHelper.getInstance().send(options);
-        TestBackend.await(() -> reply[0] != null);
-        assertEquals(200L, reply[0].get("arrearAmount"));
+        HashMap<?, ?> reply = send(140008, leave);
+        assertEquals(200L, reply.get("arrearAmount"));
         assertEquals(Long.valueOf(10000L - 400L), m.balance);
         MyParkActivity park = openMyPark();
         TestBackend.await(() -> shown(park, R.id.lay_2));
