@@ -35,7 +35,6 @@ public final class OtherHandlers {
     final BackendServer server;
     final State state;
     final JSONObject data;
-    final int pageSize;
     final long hourFee;
     final long leaveMillis;
     final List<ParkRecord> records = new ArrayList<ParkRecord>();
@@ -46,7 +45,6 @@ public final class OtherHandlers {
         server = s;
         state = s.state();
         data = s.data("other");
-        pageSize = data.containsKey("pageSize") ? data.getIntValue("pageSize") : 10;
         hourFee = data.getLongValue("hourFee");
         leaveMillis = data.getLongValue("leaveMinutes") * 60000L;
         JSONArray list = data.getJSONArray("parkRecords");
@@ -67,36 +65,23 @@ public final class OtherHandlers {
 
     static void register(BackendServer s) {
         OtherHandlers h = new OtherHandlers(s);
+        MoneyHandlers money = MoneyHandlers.of(s);
         s.on(19000101, req -> h.ads());
         s.on(200000, req -> h.notice());
-        s.on(15000101, req -> h.withMember(req, m -> h.payInfo(m)));
-        s.on(600000, req -> h.withMember(req, m -> h.parkRecords(req)));
-        s.on(600001, req -> h.withMember(req, m -> h.fee(req, m)));
-        s.on(600002, req -> h.withMember(req, m -> h.payFee(req, m)));
-        s.on(600003, req -> h.withMember(req, m -> h.orderState(req)));
-        s.on(600005, req -> h.withMember(req, m -> h.recordDetail(req)));
-        s.on(185002, req -> h.withMember(req, m -> h.plateArrears(req)));
-        s.on(185003, req -> h.withMember(req, m -> h.payPlateArrears(req, m)));
-        s.on(190004, req -> h.withMember(req, m -> h.page(h.coupons(m, false, true), req)));
-        s.on(190005, req -> h.withMember(req, m -> h.coupon(req, m, false)));
-        s.on(190007, req -> h.withMember(req, m -> h.claim(req, m)));
-        s.on(190006, req -> h.withMember(req, m -> h.page(h.coupons(m, true, false), req)));
-        s.on(190008, req -> h.withMember(req, m -> h.page(h.coupons(m, true, false), req)));
-        s.on(190010, req -> h.withMember(req, m -> h.coupon(req, m, true)));
-    }
-
-    interface MemberHandler {
-        Object handle(Member m) throws Exception;
-    }
-
-    Object withMember(Request req, MemberHandler h) throws Exception {
-        Member m = req.member();
-        if (m == null) {
-            return BackendServer.SESSION_INVALID;
-        }
-        synchronized (state) {
-            return h.handle(m);
-        }
+        s.on(15000101, req -> money.withMember(req, m -> h.payInfo(m)));
+        s.on(600000, req -> money.withMember(req, m -> h.parkRecords(req)));
+        s.on(600001, req -> money.withMember(req, m -> h.fee(req, m)));
+        s.on(600002, req -> money.withMember(req, m -> h.payFee(req, m)));
+        s.on(600003, req -> money.withMember(req, m -> h.orderState(req)));
+        s.on(600005, req -> money.withMember(req, m -> h.recordDetail(req)));
+        s.on(185002, req -> money.withMember(req, m -> h.plateArrears(req)));
+        s.on(185003, req -> money.withMember(req, m -> h.payPlateArrears(req, m)));
+        s.on(190004, req -> money.withMember(req, m -> MoneyHandlers.page(h.coupons(m, false, true), req)));
+        s.on(190005, req -> money.withMember(req, m -> h.coupon(req, m, false)));
+        s.on(190007, req -> money.withMember(req, m -> h.claim(req, m)));
+        s.on(190006, req -> money.withMember(req, m -> MoneyHandlers.page(h.coupons(m, true, false), req)));
+        s.on(190008, req -> money.withMember(req, m -> MoneyHandlers.page(h.coupons(m, true, false), req)));
+        s.on(190010, req -> money.withMember(req, m -> h.coupon(req, m, true)));
     }
 
     static long parse(String time) {
@@ -125,16 +110,6 @@ public final class OtherHandlers {
 
     static int intOf(Object v, int none) {
         return v instanceof Number ? ((Number) v).intValue() : none;
-    }
-
-    Map<String, Object> page(List<Map<String, Object>> rows, Request req) {
-        int page = Math.max(1, intOf(req.map().get("pageNum"), 1));
-        int from = Math.min(rows.size(), (page - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
-        Map<String, Object> reply = reply(1, "");
-        reply.put("list", new ArrayList<Map<String, Object>>(rows.subList(from, to)).toArray(new Map[0]));
-        reply.put("hasNext", to < rows.size());
-        return reply;
     }
 
     MoneyHandlers money() {
@@ -213,7 +188,7 @@ public final class OtherHandlers {
                 rows.add(row);
             }
         }
-        return page(rows, req);
+        return MoneyHandlers.page(rows, req);
     }
 
     Map<String, Object> fee(Request req, Member m) {

@@ -9,19 +9,18 @@ import java.util.Map;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import zycj.ktc.network.content.Ack;
+import static backend.StartHandlers.ack;
 
 /**
  * 110006/110007 read and save the logged-in member's profile fields, 110009 sets the real name
  * when the SMS code last sent to the member's mobile (110003) matches, 110001 changes the login
  * password after checking the old one, 110005 keeps the feedback, 160001 pages the broadcast
- * messages of stubs/backend/data/profile.json ("messages", newest first, "pageSize" per page).
+ * messages of stubs/backend/data/profile.json ("messages", newest first).
  */
 public final class ProfileHandlers {
     /** Feedback received (110005), oldest first: mobile and text. */
     final List<String[]> feedback = new ArrayList<String[]>();
     final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
-    final int pageSize;
 
     private ProfileHandlers(JSONObject data) {
         JSONArray list = data.getJSONArray("messages");
@@ -35,7 +34,6 @@ public final class ProfileHandlers {
                 messages.add(row);
             }
         }
-        pageSize = data.containsKey("pageSize") ? data.getIntValue("pageSize") : 10;
     }
 
     static void register(BackendServer s) {
@@ -46,13 +44,6 @@ public final class ProfileHandlers {
         s.on(110001, h::updateLoginPwd);
         s.on(110005, h::feedback);
         s.on(160001, h::messages);
-    }
-
-    static Ack ack(int code, String msg) {
-        Ack a = new Ack();
-        a.setCode(code);
-        a.setMsg(msg);
-        return a;
     }
 
     static String text(String s) {
@@ -139,20 +130,10 @@ public final class ProfileHandlers {
         return ack(1, "感谢您的反馈");
     }
 
-    @SuppressWarnings("unchecked")
     Object messages(Request req) {
         if (req.member() == null) {
             return BackendServer.SESSION_INVALID;
         }
-        Object p = req.map().get("pageNum");
-        int page = p instanceof Integer && (Integer) p > 0 ? (Integer) p : 1;
-        int from = Math.min((page - 1) * pageSize, messages.size());
-        int to = Math.min(from + pageSize, messages.size());
-        Map<String, Object> r = new HashMap<String, Object>();
-        r.put("code", 1);
-        r.put("msg", "");
-        r.put("hasNext", to < messages.size());
-        r.put("list", messages.subList(from, to).toArray(new Map[0]));
-        return r;
+        return MoneyHandlers.page(messages, req);
     }
 }

@@ -12,7 +12,8 @@ import java.util.Map;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import zycj.ktc.network.content.Ack;
+import static backend.MoneyHandlers.page;
+import static backend.StartHandlers.ack;
 
 /**
  * 120001-120005 search communities, apply for a space and list the applications; 130001-130005 list the
@@ -42,7 +43,6 @@ public final class RentalHandlers {
 
     final BackendServer server;
     final JSONObject data;
-    final int pageSize;
     final List<JSONObject> communities = new ArrayList<JSONObject>();
     final List<Space> spaces = new ArrayList<Space>();
     final List<JSONObject> records = new ArrayList<JSONObject>();
@@ -52,7 +52,6 @@ public final class RentalHandlers {
     private RentalHandlers(BackendServer s) {
         server = s;
         data = s.data("rental");
-        pageSize = data.containsKey("pageSize") ? data.getIntValue("pageSize") : 10;
         JSONArray list = data.getJSONArray("communities");
         for (int i = 0; list != null && i < list.size(); i++) {
             communities.add(list.getJSONObject(i));
@@ -129,45 +128,13 @@ public final class RentalHandlers {
         return null;
     }
 
-    static Ack ack(int code, String msg) {
-        Ack a = new Ack();
-        a.setCode(code);
-        a.setMsg(msg);
-        return a;
-    }
-
-    static int pageNum(Request req) {
-        Object p = req.map().get("pageNum");
-        return p instanceof Integer && (Integer) p > 0 ? (Integer) p : 1;
-    }
-
-    /** A list reply: rows of the asked page, hasNext when more follow. */
-    Map<String, Object> page(Request req, List<Map<String, Object>> rows) {
-        int from = Math.min((pageNum(req) - 1) * pageSize, rows.size());
-        int to = Math.min(from + pageSize, rows.size());
-        Map<String, Object> r = new HashMap<String, Object>();
-        r.put("code", 1);
-        r.put("msg", "");
-        r.put("hasNext", to < rows.size());
-        r.put("list", rows.subList(from, to).toArray(new Map[0]));
-        return r;
-    }
-
-    Map<String, Object> fail(String msg) {
-        Map<String, Object> r = new HashMap<String, Object>();
-        r.put("code", 0);
-        r.put("msg", msg);
-        r.put("hasNext", false);
-        return r;
-    }
-
     Object searchCommunities(Request req) {
         if (req.member() == null) {
             return BackendServer.SESSION_INVALID;
         }
         String key = req.str("rsarName").trim();
         if (key.isEmpty()) {
-            return fail("关键字不能为空！");
+            return MoneyHandlers.reply(0, "关键字不能为空！");
         }
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (JSONObject c : communities) {
@@ -180,9 +147,9 @@ public final class RentalHandlers {
             }
         }
         if (rows.isEmpty()) {
-            return fail("没有找到“" + key + "”相关的小区");
+            return MoneyHandlers.reply(0, "没有找到“" + key + "”相关的小区");
         }
-        return page(req, rows);
+        return page(rows, req);
     }
 
     Object apply(Request req) {
@@ -267,7 +234,7 @@ public final class RentalHandlers {
             row.put("approveStatusCd", sp.status);
             rows.add(row);
         }
-        return page(req, rows);
+        return page(rows, req);
     }
 
     Object application(Request req) {
@@ -336,7 +303,7 @@ public final class RentalHandlers {
             row.put("tenantEndTime", sp.tenantEndTime == null ? "" : sp.tenantEndTime);
             rows.add(row);
         }
-        Map<String, Object> r = page(req, rows);
+        Map<String, Object> r = page(rows, req);
         r.put("nightRentBeginTime", data.getString("nightRentBeginTime"));
         r.put("nightRentEndTime", data.getString("nightRentEndTime"));
         return r;
@@ -602,7 +569,7 @@ public final class RentalHandlers {
             }
             rows.add(row);
         }
-        return page(req, rows);
+        return page(rows, req);
     }
 
     Object rentRecord(Request req) {

@@ -1,12 +1,9 @@
-// Stand-in for the ShareSDK entry class: no share platforms here, so initialising only records the context.
+// Stand-in for the ShareSDK entry class: no share platforms here, so there is nothing to initialise.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 
 public class ShareSDK {
-	static Context context;
-
 	public static void initSDK(Context c) {
-		context = c.getApplicationContext();
 	}
 }

@@ -1,55 +1,24 @@
 package com.synetec.ktc.adapter;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.synetec.ktc.R;
 import com.synetec.ktc.util.MoneyUtil;
 
 /**
- * Parking records by plate (rows of 600000): car park, time in and amount (fen).
+ * Parking records by plate (rows of 600000): car park, time in and amount (fen); the rows are kept
+ * as CouponAdapter keeps them.
  */
-public class ParkRecordAdapter extends BaseAdapter {
-	final Context context;
-	final List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+public class ParkRecordAdapter extends CouponAdapter {
 
 	public ParkRecordAdapter(Context context) {
-		this.context = context;
-	}
-
-	public final void setData(List<Map<String, Object>> list) {
-		rows.clear();
-		addData(list);
-	}
-
-	public final void addData(List<Map<String, Object>> list) {
-		if (list != null) {
-			rows.addAll(list);
-		}
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return rows.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return rows.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override

@@ -15,13 +15,13 @@ import com.synetec.zycjcommon.widgets.xlistview.XListView;
  * A page of a coupon list: the first page replaces the rows, a later one appends them; hasNext
  * decides pull-up. The refresh icon shows again once the first page is answered.
  */
-abstract class CouponPageCallback extends ReplyMapListener {
+public abstract class CouponPageCallback extends ReplyMapListener {
 	final XListView listView;
 	final CouponAdapter adapter;
 	final View refreshView;
 	final boolean more;
 
-	CouponPageCallback(BaseActivity activity, XListView listView, CouponAdapter adapter, View refreshView, boolean more) {
+	protected CouponPageCallback(BaseActivity activity, XListView listView, CouponAdapter adapter, View refreshView, boolean more) {
 		super(activity);
 		this.listView = listView;
 		this.adapter = adapter;

@@ -20,6 +20,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
+import com.synetec.ktc.activity.pay.SetPasswordClickListener;
 import com.synetec.ktc.activity.pay.YhqKeyongListActivity;
 import com.synetec.ktc.client.ClientHelper;
 import com.synetec.ktc.util.MoneyUtil;
@@ -452,7 +453,7 @@ public class ParkFinishActivity extends BaseActivity {
             else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity).setTitle("提示");
                 builder.setMessage("您还没有设置支付密码哦！");
-                builder.setPositiveButton("去设置", new SetPayPwdListener(this));
+                builder.setPositiveButton("去设置", new SetPasswordClickListener(this));
                 builder.create().show();
             }
         }

@@ -174,7 +174,7 @@ public class CardPayActivity extends BaseActivity {
         // 初始化支付对话框
         View dialogView = getLayoutInflater().inflate(R.layout.pay_confirmation, null);
         // This binds the views and click handlers that live in the confirmation layout rather than
-        // the hostActivity layout.
+        // the activity layout.
         ViewUtils.inject(hostActivity, dialogView);
         // 创建支付对话框
         payDialog = new android.app.AlertDialog.Builder(hostActivity).setView(dialogView).create();
@@ -195,7 +195,7 @@ public class CardPayActivity extends BaseActivity {
         }
 
         // This timer is cancelled in onDestroy, so it does not keep ticking into a destroyed
-        // hostActivity.
+        // activity.
         countdownTimer = new ClockCountdownTimer(15 * 60 * 1000, null, countdownMinuteText, countdownSecondText, new CountdownFinishListener(this));
         countdownTimer.start();
     }

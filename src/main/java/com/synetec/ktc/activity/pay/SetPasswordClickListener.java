@@ -3,15 +3,17 @@ package com.synetec.ktc.activity.pay;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.synetec.ktc.activity.BaseActivity;
 import com.synetec.ktc.activity.money.AddPayPwdActivity;
 
 /**
- * "去设置": opens the pay-password screen with type "3" and request code 1.
+ * "去设置": opens the pay-password screen with type "3" and request code 1 (PayActivity,
+ * ParkFinishActivity).
  */
-final class SetPasswordClickListener implements DialogInterface.OnClickListener {
-	final PayActivity activity;
+public final class SetPasswordClickListener implements DialogInterface.OnClickListener {
+	final BaseActivity activity;
 
-	SetPasswordClickListener(PayActivity activity) {
+	public SetPasswordClickListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 

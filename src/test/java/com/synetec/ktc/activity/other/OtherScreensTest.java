@@ -1,6 +1,7 @@
 package com.synetec.ktc.activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.synetec.ktc.R;
 import com.synetec.ktc.TestBackend;
 import com.synetec.ktc.activity.main.MainActivity;
+import com.synetec.ktc.activity.main.MenuActivity;
 import com.synetec.ktc.activity.money.SearchArrearsListActivity;
 import com.synetec.ktc.activity.money.YhqDetailActivity;
 import com.synetec.ktc.activity.park.ParkFinishActivity;
@@ -70,6 +72,15 @@ public class OtherScreensTest {
         MainActivity main = open(MainActivity.class, null);
         ViewGroup ads = (ViewGroup) main.findViewById(R.id.ad_container);
         TestBackend.await(() -> ads.getChildCount() > 0);
+    }
+
+    @Test
+    public void myPageShowsThePlateAndTheMembersCounts() {
+        login("13900000957");
+        MenuActivity menu = open(MenuActivity.class, null);
+        TestBackend.await(() -> "0".equals(text(menu, R.id.youhuiquan)));
+        assertFalse(text(menu, R.id.hb_num).isEmpty());
+        assertEquals(PLATE, text(menu, R.id.plateno));
     }
 
     @Test
