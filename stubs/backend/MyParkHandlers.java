@@ -45,29 +45,15 @@ public final class MyParkHandlers {
         MyParkHandlers h = new MyParkHandlers(s);
         // 140004 is the unversioned form of the reservation info the app asks with 14000401 (park area)
         s.on(140004, req -> s.handler(14000401).handle(req));
-        s.on(140005, req -> h.withMember(req, m -> h.last(m)));
-        s.on(140006, req -> h.withMember(req, m -> h.cancel(req, m)));
-        s.on(140007, req -> h.withMember(req, m -> h.confirmEntry(req, m)));
-        s.on(140008, req -> h.withMember(req, m -> h.complete(req, m)));
-        s.on(140009, req -> h.withMember(req, m -> h.delayInfo(req, m)));
-        s.on(140010, req -> h.withMember(req, m -> h.delay(req, m)));
-        s.on(140012, req -> h.withMember(req, m -> h.history(req, m)));
-        s.on(140013, req -> h.withMember(req, m -> h.detail(req, m)));
-        s.on(140015, req -> h.withMember(req, m -> h.enterLike(req, m)));
-    }
-
-    interface MemberHandler {
-        Object handle(Member m) throws Exception;
-    }
-
-    private Object withMember(Request req, MemberHandler h) throws Exception {
-        Member m = req.member();
-        if (m == null) {
-            return BackendServer.SESSION_INVALID;
-        }
-        synchronized (state) {
-            return h.handle(m);
-        }
+        s.on(140005, req -> MoneyHandlers.of(s).withMember(req, m -> h.last(m)));
+        s.on(140006, req -> MoneyHandlers.of(s).withMember(req, m -> h.cancel(req, m)));
+        s.on(140007, req -> MoneyHandlers.of(s).withMember(req, m -> h.confirmEntry(req, m)));
+        s.on(140008, req -> MoneyHandlers.of(s).withMember(req, m -> h.complete(req, m)));
+        s.on(140009, req -> MoneyHandlers.of(s).withMember(req, m -> h.delayInfo(req, m)));
+        s.on(140010, req -> MoneyHandlers.of(s).withMember(req, m -> h.delay(req, m)));
+        s.on(140012, req -> MoneyHandlers.of(s).withMember(req, m -> h.history(req, m)));
+        s.on(140013, req -> MoneyHandlers.of(s).withMember(req, m -> h.detail(req, m)));
+        s.on(140015, req -> MoneyHandlers.of(s).withMember(req, m -> h.enterLike(req, m)));
     }
 
     private static Map<String, Object> reply(int code, String msg) {

@@ -35,23 +35,9 @@ public final class ParkHandlers {
         s.on(140002, req -> h.spaces(req.map()));
         s.on(140016, req -> h.detail(req.map(), true));
         s.on(140017, req -> h.detail(req.map(), false));
-        s.on(14000401, req -> h.withMember(req, m -> h.reserveInfo(req.map(), m)));
-        s.on(14000301, req -> h.withMember(req, m -> h.reserve(req.map(), m)));
+        s.on(14000401, req -> MoneyHandlers.of(s).withMember(req, m -> h.reserveInfo(req.map(), m)));
+        s.on(14000301, req -> MoneyHandlers.of(s).withMember(req, m -> h.reserve(req.map(), m)));
         s.onHttp(PARK_DETAIL_PATH, h::roadsideDetail);
-    }
-
-    interface MemberHandler {
-        Object handle(Member m) throws Exception;
-    }
-
-    private Object withMember(Request req, MemberHandler h) throws Exception {
-        Member m = req.member();
-        if (m == null) {
-            return BackendServer.SESSION_INVALID;
-        }
-        synchronized (state) {
-            return h.handle(m);
-        }
     }
 
     private static Map<String, Object> reply(int code, String msg) {
