@@ -1,5 +1,6 @@
 package com.synetec.ktc.activity.money;
 
+import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
+import com.synetec.ktc.activity.start.XieyiActivity;
 import com.synetec.ktc.client.ClientHelper;
 import com.synetec.ktc.widgets.sms.SmsCodeObserver;
 
@@ -213,6 +215,8 @@ public class AddPayPwdActivity extends BaseActivity {
 	 * */
 	@OnClick(R.id.tv_xieyi)
 	public void xieyi(View view) {
+		Intent intent = new Intent(hostActivity, XieyiActivity.class);
+		startActivity(intent);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.synetec.ktc.activity.my;
 
+import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
 import com.synetec.ktc.activity.BaseActivity;
+import com.synetec.ktc.activity.start.XieyiActivity;
 import com.synetec.ktc.client.ClientHelper;
 import com.synetec.ktc.widgets.CodeCountDownTimer;
 import com.synetec.ktc.widgets.sms.SmsCodeObserver;
@@ -97,6 +99,8 @@ public class UpdateRealNameActivity extends BaseActivity {
 	
 	@OnClick(R.id.tv_xieyi)
 	public void xieyi(View v) {
+		Intent intent = new Intent(hostActivity, XieyiActivity.class);
+		startActivity(intent);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class ErWeimaActivity extends BaseActivity {
 
 	@OnClick(R.id.btn_submit)
 	public void submit(View v) {
-
+		back(v);
 	}
 
 	/**

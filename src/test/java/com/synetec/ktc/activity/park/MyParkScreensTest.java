@@ -217,6 +217,8 @@ public class MyParkScreensTest {
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals(t.pltid + ",T-" + m.id + "," + m.plate, new QRCodeReader().decode(binary).getText());
+        qr.findViewById(R.id.btn_submit).performClick();
+        assertTrue(qr.isFinishing());
     }
 
     @Test
