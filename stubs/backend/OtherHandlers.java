@@ -141,6 +141,8 @@ public final class OtherHandlers {
         reply.put("balance", m.balance == null ? 0L : m.balance);
         reply.put("hbNum", money() == null ? 0 : money().packetsOf(m).size());
         reply.put("yhqNum", coupons(m, true, false).size());
+        reply.put("cbPayDiscountRate", money() == null ? 0 : money().data.getIntValue("cbPayDiscountRate"));
+        reply.put("presentedBalance", money() == null ? 0L : money().presented(m));
         return reply;
     }
 

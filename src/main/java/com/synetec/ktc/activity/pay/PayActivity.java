@@ -74,7 +74,8 @@ public class PayActivity extends BaseActivity {
 			showToast(hostActivity, getResources().getString(R.string.pay_get_info_fail), 1);
 		} else if(hasPayPassword) {
 			// The scanner is opened in confirmation mode.
-			startActivity(new Intent(hostActivity, CaptureActivity.class).putExtra("isConfirmation", true));
+			startActivity(new Intent(hostActivity, CaptureActivity.class).putExtra("isConfirmation", true)
+					.putExtra("mapResult", payInfo));
 		} else {
 			showSetPasswordDialog();
 		}

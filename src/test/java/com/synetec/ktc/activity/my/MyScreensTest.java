@@ -19,6 +19,7 @@ import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
 import com.synetec.ktc.TestBackend;
 import com.synetec.ktc.activity.start.LoginActivity;
+import com.synetec.ktc.activity.start.XieyiActivity;
 
 import java.util.Map;
 
@@ -87,6 +88,8 @@ public class MyScreensTest {
         MainApplication.getInstance().getProfile().setRealName("旧名");
         UpdateRealNameActivity a = Robolectric.buildActivity(UpdateRealNameActivity.class).setup().get();
         assertEquals("旧名", a.realNameEdit.getText().toString());
+        a.findViewById(R.id.tv_xieyi).performClick();
+        assertEquals(XieyiActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.getCodeText.performClick();
         awaitToast("验证码已发送");
         String code = TestBackend.state().verifyCodes.get(m.mobile);

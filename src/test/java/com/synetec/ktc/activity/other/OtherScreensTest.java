@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import com.synetec.ktc.R;
 import com.synetec.ktc.TestBackend;
 import com.synetec.ktc.activity.main.MainActivity;
 import com.synetec.ktc.activity.main.MenuActivity;
+import com.synetec.ktc.activity.money.MoneyPaySuccessActivity;
+import com.synetec.ktc.activity.money.ParkDetailActivity;
 import com.synetec.ktc.activity.money.SearchArrearsListActivity;
 import com.synetec.ktc.activity.money.YhqDetailActivity;
 import com.synetec.ktc.activity.park.ParkFinishActivity;
@@ -24,12 +27,17 @@ import com.synetec.ktc.activity.park.ParkListActivity;
 import com.synetec.ktc.activity.pay.CardSearchActivity;
 import com.synetec.ktc.activity.pay.PayActivity;
 import com.synetec.ktc.activity.pay.YhqKeyongListActivity;
+import com.synetec.ktc.widgets.crypto.Base64Codec;
+import com.synetec.ktc.widgets.erweima.CaptureActivity;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Member;
@@ -92,6 +100,29 @@ public class OtherScreensTest {
             return shadowOf(pay).peekNextStartedActivity() != null;
         });
         assertEquals(SearchArrearsListActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+    }
+
+    @Test
+    public void payHubScanOpensTheScannedBillThatIsPaid() {
+        Member m = login("13900000958");
+        m.pwdRequiredAmount = 0L;
+        TestBackend.login(m.mobile, m.password);
+        PayActivity pay = open(PayActivity.class, null);
+        TestBackend.await(() -> {
+            pay.findViewById(R.id.button_scan).performClick();
+            return shadowOf(pay).peekNextStartedActivity() != null;
+        });
+        String bill = "outTime=2026-12-15 10:30:20&inTime=2026-12-15 08:00:00&amount=6.5&space_no=A-08"
+                + "&sectionName=长江路&car_no=皖C20004";
+        Intent scan = nextStarted(pay).putExtra("result", Base64Codec.encode(bill.getBytes(StandardCharsets.UTF_8)));
+        ParkDetailActivity detail = open(ParkDetailActivity.class, nextStarted(open(CaptureActivity.class, scan)));
+        assertEquals("￥6.5", text(detail, R.id.tv_amount));
+        detail.findViewById(R.id.btn_submit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText(m.payPwd);
+        dialog.findViewById(R.id.btn_ok_pwd).performClick();
+        assertEquals(MoneyPaySuccessActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+        assertEquals(Long.valueOf(9350L), m.balance);
     }
 
     @Test
