@@ -71,7 +71,7 @@ public final class MarkerDetailAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MarkerDetailHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.activity_marker_detail_item, null);
+			convertView = inflater.inflate(R.layout.activity_marker_detail_item, parent, false);
 			holder = new MarkerDetailHolder(this);
 			ViewUtils.inject(holder, convertView);
 			convertView.setTag(holder);
