@@ -24,7 +24,10 @@ public final class HomeHandlers {
     }
 
     static void register(BackendServer s) {
-        s.on(140001, req -> nearbyParks(Parks.of(s), req.map()));
+        s.on(140001, req -> {
+            MyParkHandlers.of(s).advanceAll();
+            return nearbyParks(Parks.of(s), req.map());
+        });
         s.onHttp(PARK_LIST_PATH, exchange -> parkList(Parks.of(s), exchange));
     }
 

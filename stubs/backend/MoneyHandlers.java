@@ -3,8 +3,12 @@ package backend;
 
 import static backend.StartHandlers.ack;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,6 +18,7 @@ import java.util.Map;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
 import com.synetec.ktc.widgets.crypto.Base64Codec;
 
 import zycj.ktc.network.content.Ack;
@@ -85,6 +90,7 @@ public final class MoneyHandlers {
         s.on(150007, req -> h.withMember(req, m -> h.redeem(req, m)));
         s.on(150008, req -> h.withMember(req, m -> h.bankCards(m)));
         s.on(190001, req -> h.activities(req));
+        s.onHttp("/activity/", h::picture);
         s.on(190002, req -> h.withMember(req, m -> h.redPackets(req, m)));
         s.on(190003, req -> h.withMember(req, m -> h.openRedPacket(req, m)));
         s.on(140011, req -> h.withMember(req, m -> h.memberArrear(m)));
@@ -315,10 +321,22 @@ public final class MoneyHandlers {
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                rows.add(new HashMap<String, Object>(list.getJSONObject(i)));
+                Map<String, Object> row = new HashMap<String, Object>(list.getJSONObject(i));
+                row.put("adImg", server.httpBase() + row.get("adImg"));
+                row.put("adTitleImg", server.httpBase() + row.get("adTitleImg"));
+                rows.add(row);
             }
         }
         return page(rows, req);
+    }
+
+    /** GET /activity/NAME: a seeded activity's picture, stubs/backend/data/activity/NAME (190001 gives its address). */
+    void picture(HttpExchange exchange) throws IOException {
+        byte[] png = Files.readAllBytes(Paths.get(BackendServer.DATA_DIR, exchange.getRequestURI().getPath()));
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
+        }
     }
 
     List<Map<String, Object>> packetsOf(Member m) {
@@ -434,7 +452,8 @@ public final class MoneyHandlers {
         long id = v instanceof Number ? ((Number) v).longValue() : -1L;
         for (Arrear a : arrears) {
             if (a.id == id && (a.memberId == m.id || (a.plate != null && a.plate.equals(m.plate)))) {
-                return payArrears(m, java.util.Collections.singletonList(a), a.arrear, 100, req.str("payPwd"));
+                return a.paid ? reply(0, "该订单已支付")
+                        : payArrears(m, java.util.Collections.singletonList(a), a.arrear, 100, req.str("payPwd"));
             }
         }
         return reply(0, "欠费订单不存在");

@@ -41,8 +41,11 @@ public final class MyParkHandlers {
         pageSize = data.containsKey("pageSize") ? data.getIntValue("pageSize") : 10;
     }
 
+    static MyParkHandlers instance;
+
     static void register(BackendServer s) {
         MyParkHandlers h = new MyParkHandlers(s);
+        instance = h;
         // 140004 is the unversioned form of the reservation info the app asks with 14000401 (park area)
         s.on(140004, req -> s.handler(14000401).handle(req));
         s.on(140005, req -> MoneyHandlers.of(s).withMember(req, m -> h.last(m)));
@@ -54,6 +57,11 @@ public final class MyParkHandlers {
         s.on(140012, req -> MoneyHandlers.of(s).withMember(req, m -> h.history(req, m)));
         s.on(140013, req -> MoneyHandlers.of(s).withMember(req, m -> h.detail(req, m)));
         s.on(140015, req -> MoneyHandlers.of(s).withMember(req, m -> h.enterLike(req, m)));
+    }
+
+    /** The my-parking area of the server: the areas that read a space bring the transactions up to the clock first. */
+    static MyParkHandlers of(BackendServer s) {
+        return instance != null && instance.server == s ? instance : null;
     }
 
     private static Map<String, Object> reply(int code, String msg) {
@@ -110,10 +118,21 @@ public final class MyParkHandlers {
         }
     }
 
-    /** A reservation that ends before parking: the space is freed and the prepaid rent comes back, the bail is kept. */
+    /** Brings every open transaction up to the clock, so a lapsed reservation frees its space and pays back at once. */
+    void advanceAll() {
+        for (Member m : state.members) {
+            for (Transactions.Transaction t : state.transactions.list) {
+                if (t.memberId == m.id && !finished(t)) {
+                    advance(t, m);
+                }
+            }
+        }
+    }
+
+    /** A reservation that ends before parking: the space is freed and the prepaid rent comes back with the bail. */
     private void endReservation(Transactions.Transaction t, Member m, String title) {
         server.state().transactions.release(t);
-        long back = t.prepaid - t.reserveBail;
+        long back = t.prepaid;
         if (back > 0) {
             m.balance = (m.balance == null ? 0L : m.balance) + back;
             state.addRecord(m, "R", title, back, String.valueOf(t.pltid));

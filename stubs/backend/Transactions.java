@@ -41,7 +41,7 @@ public final class Transactions {
         /**
          * The rented space as backend.Parks holds it (its "free" flag is false while held; release() frees it):
          * prid, parkingNo, parkingTypeCd, maxTime, isDayRental, rentBeginHour, rentEndHour, priceForEveryTime
-         * (fen per half hour), isNightRental, nightPrice.
+         * (fen per half hour), isNightRental, nightPrice, priceForTimeOut (a published space's).
          */
         public Map<String, Object> space = new HashMap<String, Object>();
         /**

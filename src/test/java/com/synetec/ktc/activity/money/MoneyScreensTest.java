@@ -160,8 +160,10 @@ public class MoneyScreensTest {
         TestBackend.await(() -> history.getAdapter().getCount() > 1);
         clickRow(list, R.id.list_view1, 2);
         Intent detail = nextStarted(list);
-        assertEquals("http://127.0.0.1/activity/2.png", detail.getStringExtra("adImg"));
+        assertEquals(TestBackend.server().httpBase() + "activity/2.png", detail.getStringExtra("adImg"));
         ActivityDetailActivity screen = open(ActivityDetailActivity.class, detail);
         assertEquals("活动详情", text(screen, R.id.tv_title));
+        // the stand-in serves the picture: the detail shows it in place of the placeholder
+        TestBackend.await(() -> !screen.loadEnabled);
     }
 }

@@ -124,6 +124,10 @@ public class PayPasswordArrearsTest {
         TestBackend.await(second::isFinishing);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog));
         assertEquals(Long.valueOf(8500L), m.balance);
+        // the first screen still shows the order: paying it again is refused
+        first.findViewById(R.id.btn_submit).performClick();
+        TestBackend.await(() -> "该订单已支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Long.valueOf(8500L), m.balance);
     }
 
     @Test

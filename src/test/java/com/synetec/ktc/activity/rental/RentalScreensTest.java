@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.synetec.ktc.R;
 import com.synetec.ktc.TestBackend;
+import com.synetec.ktc.activity.park.MyParkActivity;
 import com.synetec.ktc.widgets.calendar.CalendarVo;
 import com.synetec.ktc.widgets.timePicker.TimePickerDialog;
 
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Member;
 import backend.Parks;
 
 /** Community search, applications, publishing a space and the rental records against the stand-in. */
@@ -201,6 +203,15 @@ public class RentalScreensTest {
         // offered for reservation among its park's spaces (140002)
         JSONArray spaces = Parks.of(TestBackend.server()).area("A004").getJSONArray("spaces");
         assertTrue(spaces.toString(), spaces.toString().contains("\"parkingNo\":\"C-21\""));
+        // a driver who reserves it is told the owner's overtime price on my parking
+        Member driver = TestBackend.login("13511000015", "pw0015");
+        synchronized (TestBackend.state()) {
+            TestBackend.state().transactions.reserve(driver, Parks.of(TestBackend.server()).area("A004"),
+                    spaces.getJSONObject(spaces.size() - 1), "皖A00015", 60, 0L, 0L, TestBackend.state().now());
+        }
+        TextView timeOut = (TextView) Robolectric.buildActivity(MyParkActivity.class).setup().get()
+                .findViewById(R.id.tv_priceForTimeOut);
+        TestBackend.await(() -> "超过出租时间停车按6.0元/30分钟计费".equals(timeOut.getText().toString()));
     }
 
     @Test
