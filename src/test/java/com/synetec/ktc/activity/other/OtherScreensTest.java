@@ -112,7 +112,7 @@ public class OtherScreensTest {
             pay.findViewById(R.id.button_scan).performClick();
             return shadowOf(pay).peekNextStartedActivity() != null;
         });
-        String bill = "outTime=2026-12-15 10:30:20&inTime=2026-12-15 08:00:00&amount=6.5&space_no=A-08"
+        String bill = "outTime=2026-12-15 10:30:20&inTime=2026-12-15 08:00:00&amount=6.5&space_no=B-03"
                 + "&sectionName=长江路&car_no=皖C20004";
         Intent scan = nextStarted(pay).putExtra("result", Base64Codec.encode(bill.getBytes(StandardCharsets.UTF_8)));
         ParkDetailActivity detail = open(ParkDetailActivity.class, nextStarted(open(CaptureActivity.class, scan)));
