@@ -24,6 +24,7 @@ import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -108,6 +109,14 @@ public final class BackendServer {
 
     public void onHttp(String pathPrefix, HttpHandler handler) {
         http.createContext(pathPrefix, handler);
+    }
+
+    /** Answers an HTTP request with status 200 and this body. */
+    static void send(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** The area's seed data, stubs/backend/data/AREA.json, or an empty object. */

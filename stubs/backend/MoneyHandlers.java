@@ -4,7 +4,6 @@ package backend;
 import static backend.StartHandlers.ack;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -332,11 +331,8 @@ public final class MoneyHandlers {
 
     /** GET /activity/NAME: a seeded activity's picture, stubs/backend/data/activity/NAME (190001 gives its address). */
     void picture(HttpExchange exchange) throws IOException {
-        byte[] png = Files.readAllBytes(Paths.get(BackendServer.DATA_DIR, exchange.getRequestURI().getPath()));
-        exchange.sendResponseHeaders(200, png.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(png);
-        }
+        String name = exchange.getRequestURI().getPath();
+        BackendServer.send(exchange, Files.readAllBytes(Paths.get(BackendServer.DATA_DIR, name)));
     }
 
     List<Map<String, Object>> packetsOf(Member m) {

@@ -1,7 +1,6 @@
 // Backend stand-in part: the start path's messages (version 160002, login 110000, verify code 110003, register 110004, forgotten password 110002).
 package backend;
 
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,13 +27,7 @@ public final class StartHandlers {
             }
         }
         s.state().version = data.getJSONObject("version");
-        s.onHttp("/download/", exchange -> {
-            byte[] apk = apk(s.state().version);
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
+        s.onHttp("/download/", exchange -> BackendServer.send(exchange, apk(s.state().version)));
 
         s.on(160002, req -> version(s, s.state().version));
         s.on(110000, req -> login(req));
