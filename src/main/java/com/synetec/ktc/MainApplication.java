@@ -175,7 +175,7 @@ public class MainApplication extends Application {
 
 	public final PointVo getMyPoint() {
 		if(myPoint == null){
-		    SharedPreferences preferences = getSharedPreferences("MyVo", Context.MODE_WORLD_WRITEABLE);
+		    SharedPreferences preferences = getSharedPreferences("MyVo", Context.MODE_PRIVATE);
 			myPoint = new PointVo();
 			myPoint.setLatitude(Double.parseDouble(preferences.getString("vo_my_lat", defaultLatitude+"")));
 			myPoint.setLongitude(Double.parseDouble(preferences.getString("vo_my_lon", defaultLongitude+"")));
@@ -187,7 +187,7 @@ public class MainApplication extends Application {
 
 	public final PointVo getStartPoint() {
 		if(startPoint == null){
-		    SharedPreferences preferences = getSharedPreferences("MyVo", Context.MODE_WORLD_WRITEABLE);
+		    SharedPreferences preferences = getSharedPreferences("MyVo", Context.MODE_PRIVATE);
 			startPoint = new PointVo();
 			startPoint.setLatitude(Double.parseDouble(preferences.getString("vo_start_lat", defaultLatitude+"")));
 			startPoint.setLongitude(Double.parseDouble(preferences.getString("vo_start_lon", defaultLongitude+"")));
@@ -214,7 +214,7 @@ public class MainApplication extends Application {
 	@Override
 	public void onLowMemory() {
 		SharedPreferences preferences = getSharedPreferences("MyVo",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		if (extras != null) {
 			preferences.edit().putString("areaName", extras.get("areaName") + "")
 					.putString("areaAddr", extras.get("areaAddr") + "")
