@@ -624,7 +624,7 @@ public class MenuMapActivity extends BaseActivity {
 		messageOptions.setClientListener(new ParkListNetworkCallback(this));
 		ClientHelper.getInstance().send(messageOptions);
 		SharedPreferences mSharedPreferences = getSharedPreferences(
-				"MarkerDetailHeight", 2);
+				"MarkerDetailHeight", MODE_PRIVATE);
 		// A saved size is applied only when the stored height is positive. hasDetailSize records
 		// that it was applied.
 		if (mSharedPreferences.getInt("markerDetial_height", 0) > 0) {

@@ -72,7 +72,7 @@ final class MergeParksTask extends AsyncTask<Object, Object, Object> {
 					activity.markerDetailGallery.setLayoutParams(params);
 					activity.hasDetailSize = true;
 					SharedPreferences preferences = activity.getSharedPreferences(
-							"MarkerDetailHeight", Context.MODE_WORLD_WRITEABLE);
+							"MarkerDetailHeight", Context.MODE_PRIVATE);
 					Editor editor = preferences.edit();
 					editor.putInt("markerDetial_width", width);
 					editor.putInt("markerDetial_height", height);
