@@ -31,7 +31,8 @@ final class MergeParksTask extends AsyncTask<Object, Object, Object> {
 		} else {
 			// Only merged results and tempList alone are sorted; pointList alone keeps server
 			// order.
-			if (activity.pointList == null || activity.pointList.size() == 0) {
+			if ((activity.pointList == null || activity.pointList.size() == 0)
+					&& activity.tempList != null) {
 				activity.parkList = activity.tempList;
 				Collections.sort(activity.parkList, new DistanceComparator());
 			} else if (activity.tempList == null || activity.tempList.size() == 0) {
