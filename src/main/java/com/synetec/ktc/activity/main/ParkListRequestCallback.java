@@ -48,7 +48,7 @@ final class ParkListRequestCallback extends RequestCallBack<String> {
 		if (content.getResultCode().equals("8888")) {
 			List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 			List<ParkVo> list = content.getInfo();
-			for(int i=0;i<list.size();i++){
+			for(int i=0;list!=null&&i<list.size();i++){
 					Map<String, Object> map = PointListActivity.toParkMap(list.get(i));
 					activity.tempList.add(map);
 			}
