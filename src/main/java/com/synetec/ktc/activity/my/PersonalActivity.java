@@ -226,7 +226,8 @@ public class PersonalActivity extends BaseActivity {
 		// The plate is compared separately as prefix plus trimmed suffix, e.g. prefix P and suffix
 		// 12345 give P12345, because it is not written into infoMap above.
 		if(this.infoDigest.equals(HashUtil.md5(this.infoMap.toString()))
-				&& this.infoMap.get("plateno").equals(this.cardIdText.getText().toString() + this.cardIdEdit.getText().toString().trim())) {
+				&& this.infoMap.get("plateno").equals(this.cardIdText.getText().toString() + this.cardIdEdit.getText().toString().trim())
+				&& this.usernameEdit.getText().toString().trim().equals("" + MainApplication.getInstance().getProfile().getMobile())) {
 			// Nothing is sent here, so the loading indicator has to be hidden at this point; no
 			// callback will run.
 			this.hideLoading();
