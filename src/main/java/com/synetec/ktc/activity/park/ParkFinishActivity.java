@@ -243,7 +243,7 @@ public class ParkFinishActivity extends BaseActivity {
                 countdownTimer.cancel();
 
             //设置倒计时
-            countdownTimer = new ClockCountdownTimer(last, null, hourText, secondText, new CountdownFinishListener(this));
+            countdownTimer = new ClockCountdownTimer(last, hourText, minuteText, secondText, new CountdownFinishListener(this));
             countdownTimer.start();
 
             amountText.setText("￥"+MoneyUtil.fenToYuanLong(totalAmount));
@@ -269,7 +269,7 @@ public class ParkFinishActivity extends BaseActivity {
                 // couponId is kept so btn_ok_pwd() sends the preselected coupon even if the user
                 // never opens the coupon list.
                 couponId = (Integer)resultMap.get("couponId");
-                deductText.setText(("￥" + MoneyUtil.fenToYuanLong(computeDeduct((Long)resultMap.get("deductAmount")))).replace(".0", ""));
+                deductText.setText(("￥" + MoneyUtil.fenToYuanLong(computeDeduct((Long)resultMap.get("deductAmount")))).replaceAll("\\.0+$", ""));
                 couponText.setText(MoneyUtil.fenToYuanLong(resultMap.get("deductAmount")) + "元停车券 ");
             }
             else {
@@ -282,7 +282,7 @@ public class ParkFinishActivity extends BaseActivity {
 
             if (isPaid) {
                 payedDetailLayout.setVisibility(View.VISIBLE);
-                prepaidText.setText(("￥" + MoneyUtil.fenToYuanLong(resultMap.get("prepaid"))).replace(".0", ""));
+                prepaidText.setText(("￥" + MoneyUtil.fenToYuanLong(resultMap.get("prepaid"))).replaceAll("\\.0+$", ""));
                 payedParkingTimeText.setText("" + resultMap.get("payedParkingTime"));
                 payedTnTimeText.setText("" + resultMap.get("payedTnTime"));
                 payTimeText.setText("" + resultMap.get("payTime"));
