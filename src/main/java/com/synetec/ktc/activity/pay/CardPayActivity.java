@@ -68,9 +68,9 @@ public class CardPayActivity extends BaseActivity {
         // dialog.
         payDialog.dismiss();
         long pwdAmount = MainApplication.getInstance().getProfile().getPwdRequiredAmount();
-        // A non-negative threshold submits at once with whatever pwdInput holds. A negative
-        // one asks for the password first.
-        if (pwdAmount >= 0) {
+        // Up to the password-free amount (-1 when there is none) it submits at once with whatever
+        // pwdInput holds. A larger total asks for the password first.
+        if (pwdAmount != -1 && pwdAmount >= (Long) extraParams.get("total")) {
             btn_ok_pwd(null);
         } else {
             pwdInput.requestFocus();
