@@ -118,8 +118,9 @@ public class ParkDetailActivity extends BaseActivity {
 		Date outDate;
 		Date inDate;
 		try {
-			// A missing "outTime" or "inTime" key reaches parse as null and throws. The catch
-			// below then ends the screen.
+			// A missing "outTime" or "inTime" key reaches parse as null and throws, and so does a
+			// missing or malformed "amount". The catch below then ends the screen.
+			Double.parseDouble(parsedResult.get("amount"));
 			outDate = sdf.parse(parsedResult.get("outTime"));
 			inDate = sdf.parse(parsedResult.get("inTime"));
 

@@ -208,14 +208,22 @@ public class ParkDetailActivity extends BaseActivity {
 			return;
 		}
 
-		// "zd" codes carry amounts in fen minus prepaid, e.g. 1500 - 500 = 1000. These numeric
-		// fields are parsed outside any try.
+		// "zd" codes carry amounts in fen minus prepaid, e.g. 1500 - 500 = 1000. A missing or
+		// malformed numeric field ends the screen like a decode failure.
 		if (queryParams.get("flag") != null && "zd".equals(queryParams.get("flag"))) {
 			cpCode = "RP";
 
-			parkProfileId = Integer.parseInt(queryParams.get("ownedId") + "");
-			parkingId = Integer.parseInt(queryParams.get("parkingId") + "");
-			payableAmount = Long.parseLong(queryParams.get("amount")) - Long.parseLong(queryParams.get("prepaid"));
+			try {
+				parkProfileId = Integer.parseInt(queryParams.get("ownedId") + "");
+				parkingId = Integer.parseInt(queryParams.get("parkingId") + "");
+				payableAmount = Long.parseLong(queryParams.get("amount")) - Long.parseLong(queryParams.get("prepaid"));
+			} catch (Exception e) {
+				e.printStackTrace();
+				showToast(activity, "二维码扫码失败，请重试！", Toast.LENGTH_LONG);
+				setResult(102);
+				activity.finish();
+				return;
+			}
 			dataSourceText.setText("数据来源：示例路侧泊位平台");
 			payableText.setText("￥" + AmountFormatter.formatAmount(payableAmount));
 			carNoText.setText(queryParams.get("carNo") + "");
@@ -226,7 +234,15 @@ public class ParkDetailActivity extends BaseActivity {
 			parkingId = 0;
 
 			// 金额以元为单位，换算为分
-			payableAmount = Math.round(Double.parseDouble(queryParams.get("amount")) * 100);
+			try {
+				payableAmount = Math.round(Double.parseDouble(queryParams.get("amount")) * 100);
+			} catch (Exception e) {
+				e.printStackTrace();
+				showToast(activity, "二维码扫码失败，请重试！", Toast.LENGTH_LONG);
+				setResult(102);
+				activity.finish();
+				return;
+			}
 			dataSourceText.setText("数据来源：样例停车运营中心");
 			// Only a trailing ".0" is dropped: "12.0" shows as "12", and "12.50" stays.
 			payableText.setText("￥" + queryParams.get("amount").replaceAll("\\.0$", ""));
