@@ -169,7 +169,7 @@ public class HistoryListActivity extends BaseActivity {
 		// When this instance is reused, the tab is re-selected from the new intent and only the
 		// application list is reloaded.
 		boolean isApplyHistory = intent.getBooleanExtra("isApplyHistory", false);
-		applyRecordTab.setChecked(isApplyHistory);
+		(isApplyHistory ? applyRecordTab : rentalRecordTab).setChecked(true);
 		
 		refreshApplyList();
 		super.onNewIntent(intent);
