@@ -135,5 +135,11 @@ public class TransactionHistoryListActivity extends BaseActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		onDataRefresh();
+	}
+
 	
 }

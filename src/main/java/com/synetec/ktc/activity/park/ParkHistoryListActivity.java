@@ -67,11 +67,17 @@ public class ParkHistoryListActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		// Stops any running refresh or load-more indicator. Pull-up loading then stays off until
-		// something enables it again.
+		// onRestart reloads page 1.
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		listView.setPullLoadEnable(false);
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		onDataRefresh();
 	}
 
 	@OnClick(R.id.btn_refresh)

@@ -153,9 +153,16 @@ public class MyRentalListActivity extends BaseActivity {
 	protected void onStop() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		// Pull-to-load is turned off when the screen stops, and this class never turns it back on.
+		// Pull-to-load is turned off when the screen stops; onRestart turns it on again through the
+		// page 1 reload.
 		listView.setPullLoadEnable(false);
 		listView.setHeaderText("刚刚" );
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		onDataRefresh();
 	}
 }

@@ -70,6 +70,13 @@ public class RentalHistoryListActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Reloads page 1 so the page callback can set pull-to-load again for the visible screen.
+        onDataRefresh();
+    }
+
     /**
      * 返回
      */
