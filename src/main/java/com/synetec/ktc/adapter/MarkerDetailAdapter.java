@@ -59,7 +59,7 @@ public final class MarkerDetailAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return markerList.get(position);
+		return markerList.get(position % markerList.size());
 	}
 
 	@Override
