@@ -84,7 +84,7 @@ final class SessionHandler implements IoHandler {
                 // The reply is matched to its request by getIdType and removes the entry, so a
                 // TimeoutTask that could not be cancelled yet finds nothing and stays silent.
                 MessageOptions options = client.pendingMessages.remove(data.getIdType());
-                ClientListener listener = options.getClientListener();
+                ClientListener listener = options != null ? options.getClientListener() : null;
                 if (listener != null) {
                     // The listener is the ResponseCallback wrapper; it runs here on the IO thread
                     // and posts to the main thread.
