@@ -106,7 +106,7 @@ public class PushDemoReceiver extends BroadcastReceiver
 						// Refreshes only while ErWeimaActivity or MyParkActivity is in front.
 						// CLEAR_TOP returns to an existing MyParkActivity instead of stacking
 						// another.
-						if (MainApplication.getInstance().getProfile() != null && (MainApplication.getInstance().getTopActivity().getClass().getName().equals("com.synetec.ktc.activity.park.ErWeimaActivity") || MainApplication.getInstance().getTopActivity().getClass().getName().equals("com.synetec.ktc.activity.park.MyParkActivity"))) {
+						if (MainApplication.getInstance().getProfile() != null && MainApplication.getInstance().getTopActivity() != null && (MainApplication.getInstance().getTopActivity().getClass().getName().equals("com.synetec.ktc.activity.park.ErWeimaActivity") || MainApplication.getInstance().getTopActivity().getClass().getName().equals("com.synetec.ktc.activity.park.MyParkActivity"))) {
 							Logger2.error("GetuiSdkDemo", "Got Payload:" + data);
 							Activity activity = MainApplication.getInstance().getTopActivity();
 							Intent intents = new Intent(activity, MyParkActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
