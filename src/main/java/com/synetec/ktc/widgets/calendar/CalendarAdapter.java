@@ -88,6 +88,7 @@ public final class CalendarAdapter extends BaseAdapter {
 		}
 		CalendarVo calendarVo = items.get(position);
 		holder.dayText.setText(calendarVo.getDate2());
+		holder.text.setText("");
 		
 		// 判断是否有日期
 		if (!calendarVo.getDate2().toString().trim().equals("")) {
