@@ -18,7 +18,7 @@ import com.synetec.zycjcommon.TextViewStyleable;
  */
 public class VerticalTextView extends View {
 
-	private String text;
+	private String text = "";
 	private TextPaint textPaint;
 	private int orientation;
 
@@ -32,7 +32,7 @@ public class VerticalTextView extends View {
 		initPaint();
 
 		// Indices follow TextViewStyleable: 0 text, 1 color, 2 size, 3 orientation. Absent text
-		// leaves the field null.
+		// leaves the field empty.
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				TextViewStyleable.textViewAttrs);
 		CharSequence s = ta
