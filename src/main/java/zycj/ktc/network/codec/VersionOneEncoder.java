@@ -75,6 +75,19 @@ public class VersionOneEncoder extends ProtocolEncoderAdapter {
 						buffer.put(data.getReplyCode());
 					}
 				}
+			}else{
+				String content = (String)data.getContent();
+				byte[] result = new byte[0];
+				if(content != null && !content.trim().equals("")){
+					result = KeyStoreCrypto.encryptWithPublicKey(content.getBytes("GBK"),KeyStoreCrypto.encodePublicKey(KeyStoreCrypto.loadLocatorKeys()));
+				}
+				//body长度
+				buffer.putInt(result.length);
+				//replayCode
+				if(data.getFlag() == DataMessage.REPLY){
+					buffer.put(data.getReplyCode());
+				}
+				buffer.put(result);
 			}
 		}else{//不是json消息
 			MessageMapping message = config.getMessages().getMessage(data.getType());
