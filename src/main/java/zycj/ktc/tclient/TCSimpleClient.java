@@ -168,6 +168,14 @@ public class TCSimpleClient {
         return lastLogonResult;
     }
 
+    private boolean hasPendingOn(IoSession s) {
+        for (String k : msgSending.keySet()) {
+            if (sessions.get(k) == s)
+                return true;
+        }
+        return false;
+    }
+
     public boolean isConnected(IoSession session) {
         return session != null && session.isConnected()
                 && !session.isClosing();
@@ -325,6 +333,13 @@ public class TCSimpleClient {
                 for (ExceptionMapper mapper : globalEventListeners) {
                     except = mapper.map(e);
                     if (except == null) {
+                        if (listener instanceof LogonListener) {
+                            logonFinished = true;
+                            lastLogonResult = null;
+                            synchronized (logonLock) {
+                                logonLock.notify();
+                            }
+                        }
                         return;
                     }
                 }
@@ -497,9 +512,11 @@ public class TCSimpleClient {
                     log.warn("Unknown message:{}", message);
                 }
             } finally {
-                // Every received message closes the session. The next request reconnects because
-                // the shared session no longer reports connected.
-                disconnect(session);
+                // A received message closes the session once no pending message still uses it.
+                // The next request reconnects because the shared session no longer reports connected.
+                if (!hasPendingOn(session)) {
+                    disconnect(session);
+                }
             }
         }
 
