@@ -79,6 +79,9 @@ public class MyScreensTest {
 
         PersonalActivity again = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         TestBackend.await(() -> "B54321".equals(again.cardIdEdit.getText().toString()));
+        again.usernameEdit.setText("13511000009");
+        again.submitButton.performClick();
+        TestBackend.await(again::isFinishing);
     }
 
     @Test

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
 import com.synetec.ktc.TestBackend;
 import com.synetec.ktc.activity.main.MainActivity;
@@ -24,9 +26,11 @@ import com.synetec.ktc.activity.money.YhqDetailActivity;
 import com.synetec.ktc.activity.park.ParkFinishActivity;
 import com.synetec.ktc.activity.park.ParkFinishDetailActivity;
 import com.synetec.ktc.activity.park.ParkListActivity;
+import com.synetec.ktc.activity.pay.CardPayActivity;
 import com.synetec.ktc.activity.pay.CardSearchActivity;
 import com.synetec.ktc.activity.pay.PayActivity;
 import com.synetec.ktc.activity.pay.YhqKeyongListActivity;
+import com.synetec.ktc.service.ServiceConfig;
 import com.synetec.ktc.widgets.crypto.Base64Codec;
 import com.synetec.ktc.widgets.erweima.CaptureActivity;
 
@@ -148,11 +152,33 @@ public class OtherScreensTest {
 
         ParkFinishActivity fee = open(ParkFinishActivity.class, null);
         TestBackend.await(() -> text(fee, R.id.amount_text).startsWith("￥"));
+        assertEquals("00", text(fee, R.id.hour_text));
+        assertTrue(Integer.parseInt(text(fee, R.id.minute_text)) > 0);
         long total = 10000L - Math.round(Double.parseDouble(text(fee, R.id.deduct_text).substring(1)) * 100);
         fee.findViewById(R.id.submit_button).performClick();
         TestBackend.await(() -> "已支付（未出场）".equals(text(fee, R.id.status_text)));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("缴费成功"));
         assertEquals(total, (long) m.balance);
+    }
+
+    @Test
+    public void platePaymentAboveThePasswordFreeAmountAsksForThePassword() {
+        Member m = TestBackend.member("13900000957", "pw13900000957");
+        m.balance = 10000L;
+        m.payPwd = "135790";
+        m.pwdRequiredAmount = 0L;
+        TestBackend.login(m.mobile, m.password);
+        Robolectric.buildService(ServiceConfig.class).create().startCommand(0, 1);
+        TestBackend.await(() -> MainApplication.getInstance().getConfig() != null);
+        CardPayActivity pay = open(CardPayActivity.class, new Intent().putExtra("key", "皖B66666"));
+        pay.findViewById(R.id.refresh_image).performClick();
+        TestBackend.await(() -> pay.findViewById(R.id.refresh_image).getVisibility() == View.VISIBLE);
+        pay.ok(null);
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        assertTrue(pwd.isShowing());
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("135790");
+        pwd.findViewById(R.id.btn_ok_pwd).performClick();
+        TestBackend.await(() -> m.balance < 10000L);
     }
 
     @Test

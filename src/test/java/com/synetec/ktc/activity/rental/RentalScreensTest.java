@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -237,6 +238,21 @@ public class RentalScreensTest {
         assertEquals("￥8.0元", d.parkingPriceView.getText().toString());
         assertEquals("(未补缴)", d.oweTagView2.getText().toString());
         assertEquals(View.VISIBLE, d.oweTagLayout.getVisibility());
+    }
+
+    @Test
+    public void rentalRecordsLoadTheirNextPageAfterADetailIsLeft() {
+        TestBackend.login("13800000001", "123456");
+        ActivityController<RentalHistoryListActivity> screen = Robolectric.buildActivity(RentalHistoryListActivity.class).setup();
+        RentalHistoryListActivity list = screen.get();
+        TestBackend.await(() -> list.adapter.getCount() == 10);
+        list.listView.performItemClick(null, 3, 0);
+        nextStarted(list, RentalHistoryDetailActivity.class);
+        screen.pause().stop().restart().start().resume();
+        TestBackend.await(() -> {
+            loadMore(list.listView);
+            return list.adapter.getCount() == 12;
+        });
     }
 
     @Test
