@@ -97,7 +97,7 @@ public class ParkHistoryListActivity extends BaseActivity {
 		data.put("terminalType", "ADR");
 		data.put("pageNum", pageNum);
 		options.getData().setContent(data);
-		options.setClientListener(new ParkHistoryRefreshListener2(
+		options.setClientListener(new ParkHistoryFirstPageListener(
 				ParkHistoryListActivity.this));
 		ClientHelper.getInstance().send(options);
 	}

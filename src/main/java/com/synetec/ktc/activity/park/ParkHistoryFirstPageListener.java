@@ -17,7 +17,7 @@ import zycj.ktc.network.MessageOptions;
  *
  * 下拉刷新记录
  */
-final class ParkHistoryRefreshListener2 implements
+final class ParkHistoryFirstPageListener implements
 		ClientListener {
 	
 	/**
@@ -26,7 +26,7 @@ final class ParkHistoryRefreshListener2 implements
 	 */
 	final ParkHistoryListActivity activity;
 	
-	ParkHistoryRefreshListener2(
+	ParkHistoryFirstPageListener(
 			ParkHistoryListActivity activity) {
 		this.activity = activity;
 	}
