@@ -20,7 +20,7 @@ final class PasswordFocusListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		final Timer timer = new Timer();
-		timer.schedule(new ShowKeyboardTask2(this), 300);
+		timer.schedule(new AddPayPwdShowKeyboardTask(this), 300);
 		activity.pwdInput7.requestFocus();
 		// Puts the cursor after the last character so new digits append.
 		activity.pwdInput7.setSelection(activity.pwdInput7.getText().toString()
