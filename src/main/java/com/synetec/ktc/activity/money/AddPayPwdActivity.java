@@ -124,7 +124,7 @@ public class AddPayPwdActivity extends BaseActivity {
 		param.put("type", payType);
 		param.put("mobile", mobile);
 		m110003.getData().setContent(param);
-		m110003.setClientListener(new AddPayPwdCallback(this));
+		m110003.setClientListener(new AddPayPwdCodeCallback(this));
 		ClientHelper.getInstance().send(m110003);
 	}
 

@@ -13,7 +13,7 @@ import zycj.ktc.network.content.Ack;
 /**
  * Handles the reply to a request for an SMS verification code.
  */
-final class AddPayPwdCallback implements ClientListener
+final class AddPayPwdCodeCallback implements ClientListener
 {
     final AddPayPwdActivity activity;
 
@@ -50,7 +50,7 @@ final class AddPayPwdCallback implements ClientListener
         AddPayPwdActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), 1);
     }
 
-    AddPayPwdCallback(AddPayPwdActivity activity) {
+    AddPayPwdCodeCallback(AddPayPwdActivity activity) {
         this.activity = activity;
     }
 }
