@@ -206,7 +206,7 @@ public class AddPayPwdActivity extends BaseActivity {
 		param.put("payPwd", pwdInput7.getText().toString());
 		m150002.getData().setContent(param);
 		m150002.getData().setEncrypted((byte) 1);
-		m150002.setClientListener(new AddPayPwdCallback2(this));
+		m150002.setClientListener(new AddPayPwdCallback(this));
 		ClientHelper.getInstance().send(m150002);
 	}
 

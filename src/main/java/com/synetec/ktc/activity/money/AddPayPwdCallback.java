@@ -14,11 +14,11 @@ import zycj.ktc.network.content.Ack;
  * Title: 添加支付密码回调
  * </p>
  */
-final class AddPayPwdCallback2 implements ClientListener {
+final class AddPayPwdCallback implements ClientListener {
 
 	final AddPayPwdActivity activity;
 
-	AddPayPwdCallback2(AddPayPwdActivity activity) {
+	AddPayPwdCallback(AddPayPwdActivity activity) {
 		this.activity = activity;
 	}
 
