@@ -9,11 +9,11 @@ public final class ClockCountdownTimer extends CountDownTimer {
     TextView minutesText;
     TextView secondsText;
 
-    public ClockCountdownTimer(long j, TextView textView, TextView textView2, TextView textView3, CountdownListener countdownListener) {
-        super(j, 1000);
-        this.hoursText = textView;
-        this.minutesText = textView2;
-        this.secondsText = textView3;
+    public ClockCountdownTimer(long millisInFuture, TextView hoursText, TextView minutesText, TextView secondsText, CountdownListener countdownListener) {
+        super(millisInFuture, 1000);
+        this.hoursText = hoursText;
+        this.minutesText = minutesText;
+        this.secondsText = secondsText;
         this.listener = countdownListener;
     }
 
@@ -27,23 +27,18 @@ public final class ClockCountdownTimer extends CountDownTimer {
     /**
      * Shows remaining whole seconds as zero-padded fields, so 3725 s shows 01:02:05.
      */
-    public final void onTick(long j) {
-        int i = (int) (j / 1000);
-        int i2;
+    public final void onTick(long millisUntilFinished) {
+        int seconds = (int) (millisUntilFinished / 1000);
         // Without an hours view the hours fold into minutes, so 3725 s shows 62:05, and minutes
         // can run past two digits.
         if (this.hoursText != null) {
-            i2 = i / 3600;
-            this.hoursText.setText(i2 < 10 ? "0" + i2 : i2 + "");
-            i2 = i % 3600;
-        } else {
-            i2 = i;
+            int hours = seconds / 3600;
+            this.hoursText.setText(hours < 10 ? "0" + hours : hours + "");
+            seconds %= 3600;
         }
-        i = i2 / 60;
-        i2 %= 60;
-        TextView textView = this.minutesText;
-        textView.setText(i < 10 ? "0" + i : i + "");
-        textView = this.secondsText;
-        textView.setText(i2 < 10 ? "0" + i2 : i2 + "");
+        int minutes = seconds / 60;
+        seconds %= 60;
+        this.minutesText.setText(minutes < 10 ? "0" + minutes : minutes + "");
+        this.secondsText.setText(seconds < 10 ? "0" + seconds : seconds + "");
     }
 }

@@ -12,10 +12,10 @@ public final class CodeCountDownTimer extends CountDownTimer {
      * Runs for 60 seconds, ticking every second; when it ends, the countdown text hides and the
      * resend view shows.
      */
-    public CodeCountDownTimer(TextView textView, TextView textView2) {
+    public CodeCountDownTimer(TextView countdownText, TextView resendView) {
         super(60000, 1000);
-        this.countdownText = textView;
-        this.resendView = textView2;
+        this.countdownText = countdownText;
+        this.resendView = resendView;
     }
 
     public final void onFinish() {
@@ -23,8 +23,8 @@ public final class CodeCountDownTimer extends CountDownTimer {
         this.resendView.setVisibility(View.VISIBLE);
     }
 
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         // Integer division truncates, so 59999 ms remaining shows 59.
-        this.countdownText.setText("请等待" + (j / 1000) + "秒");
+        this.countdownText.setText("请等待" + (millisUntilFinished / 1000) + "秒");
     }
 }

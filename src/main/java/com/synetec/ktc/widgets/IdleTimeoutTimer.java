@@ -17,6 +17,6 @@ public final class IdleTimeoutTimer extends CountDownTimer {
         this.listener.onTimeout();
     }
 
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
     }
 }
