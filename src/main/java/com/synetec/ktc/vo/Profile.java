@@ -223,16 +223,16 @@ public class Profile implements Serializable {
         this.pwd = str;
     }
 
-    public void setPwdRequiredAmount(long j) {
-        this.pwdRequiredAmount = j;
+    public void setPwdRequiredAmount(long pwdRequiredAmount) {
+        this.pwdRequiredAmount = pwdRequiredAmount;
     }
 
     public void setRealName(String str) {
         this.realName = str;
     }
 
-    public void setSessionId(long j) {
-        this.sessionId = j;
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
     }
 
     public void setStateCd(String str) {

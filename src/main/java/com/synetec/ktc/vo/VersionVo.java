@@ -73,8 +73,8 @@ public class VersionVo implements Serializable {
         this.desc = str;
     }
 
-    public void setFileSize(long j) {
-        this.fileSize = j;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public void setId(int i) {

@@ -17,11 +17,11 @@ final class ParkHistoryItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 is the list header
-        if (i != 0) {
+        if (position != 0) {
             // orderNo must be stored as a Long in the row map, or the cast fails.
-            this.activity.startActivity(new Intent(this.activity.hostActivity, ParkHistoryDetailActivity.class).putExtra("orderNo", ((Long) ((HashMap) adapterView.getItemAtPosition(i)).get("orderNo")).longValue()));
+            this.activity.startActivity(new Intent(this.activity.hostActivity, ParkHistoryDetailActivity.class).putExtra("orderNo", ((Long) ((HashMap) adapterView.getItemAtPosition(position)).get("orderNo")).longValue()));
         }
     }
 }
