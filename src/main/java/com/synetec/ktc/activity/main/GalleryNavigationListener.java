@@ -9,8 +9,8 @@ import com.synetec.ktc.widgets.adGallery.AutoPlayControl;
 final class GalleryNavigationListener implements AutoPlayControl {
 	final MenuMapActivity activity;
 
-	GalleryNavigationListener(MenuMapActivity activity1) {
-		activity = activity1;
+	GalleryNavigationListener(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.synetec.zycjcommon.log.Logger2;
 final class GalleryPageChangeListener implements PageIndexListener {
 	final MenuMapActivity activity;
 
-	GalleryPageChangeListener(MenuMapActivity activity1) {
-		activity = activity1;
+	GalleryPageChangeListener(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

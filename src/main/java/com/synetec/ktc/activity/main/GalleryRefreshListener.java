@@ -8,8 +8,8 @@ import com.synetec.ktc.widgets.adGallery.AdClickListener;
 final class GalleryRefreshListener implements AdClickListener {
 	final MenuMapActivity activity;
 
-	GalleryRefreshListener(MenuMapActivity activity1) {
-		activity = activity1;
+	GalleryRefreshListener(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ import java.util.HashMap;
 final class LocationReceiver implements BDLocationListener {
 	final MenuMapActivity activity;
 
-	LocationReceiver(MenuMapActivity activity1) {
-		activity = activity1;
+	LocationReceiver(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ import java.util.HashMap;
 final class MapStatusChangeListener implements OnMapStatusChangeListener {
 	final MenuMapActivity activity;
 
-	MapStatusChangeListener(MenuMapActivity activity1) {
-		activity = activity1;
+	MapStatusChangeListener(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.baidu.mapapi.map.Marker;
 final class MarkerClickListener implements OnMarkerClickListener {
 	final MenuMapActivity activity;
 
-	MarkerClickListener(MenuMapActivity activity1) {
-		activity = activity1;
+	MarkerClickListener(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

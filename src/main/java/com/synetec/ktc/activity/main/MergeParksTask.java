@@ -17,8 +17,8 @@ import java.util.Collections;
 final class MergeParksTask extends AsyncTask<Object, Object, Object> {
 	final MenuMapActivity activity;
 
-	MergeParksTask(MenuMapActivity activity1) {
-		activity = activity1;
+	MergeParksTask(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -20,8 +20,8 @@ import zycj.ktc.network.MessageOptions;
 final class ParkDataNetworkCallback implements ClientListener {
 	final MenuMapActivity activity;
 
-	ParkDataNetworkCallback(MenuMapActivity activity1) {
-		activity = activity1;
+	ParkDataNetworkCallback(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import zycj.ktc.network.MessageOptions;
 final class ParkListNetworkCallback implements ClientListener {
 	final MenuMapActivity activity;
 
-	ParkListNetworkCallback(MenuMapActivity activity1) {
-		activity = activity1;
+	ParkListNetworkCallback(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ import java.util.Map;
 final class ParkListRequestCallback extends RequestCallBack<String> {
 	final MenuMapActivity activity;
 
-	ParkListRequestCallback(MenuMapActivity activity1) {
-		activity = activity1;
+	ParkListRequestCallback(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 final class RefreshCooldownTimer extends CountDownTimer {
 	final MergeParksTask task;
 
-	RefreshCooldownTimer(MergeParksTask task1) {
+	RefreshCooldownTimer(MergeParksTask task) {
 		// A single 3 s period; onFinish sets state 1, which allows distance-gated reloads again.
 		super(3000, 3000);
-		task = task1;
+		this.task = task;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.synetec.ktc.widgets.VoidCallback;
 final class ScrollActionListener implements VoidCallback {
 	final MenuMapActivity activity;
 
-	ScrollActionListener(MenuMapActivity activity1) {
-		activity = activity1;
+	ScrollActionListener(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

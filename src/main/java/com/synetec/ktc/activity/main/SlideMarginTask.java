@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 final class SlideMarginTask extends AsyncTask<Integer, Integer, Integer> {
 	final MenuMapActivity activity;
 
-	SlideMarginTask(MenuMapActivity activity1) {
-		activity = activity1;
+	SlideMarginTask(MenuMapActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
