@@ -24,26 +24,26 @@ public final class AreaImageLoadCallback extends DefaultBitmapLoadCallBack<Image
     }
     
     @Override
-    public final void onLoadCompleted(ImageView paramImageView, String paramString,
-            Bitmap paramBitmap, BitmapDisplayConfig paramBitmapDisplayConfig,
-            BitmapLoadFrom paramBitmapLoadFrom) {
-        Logger2.error("============", paramString);
-        paramImageView.setBackgroundDrawable(new BitmapDrawable(paramBitmap));
+    public final void onLoadCompleted(ImageView imageView, String uri,
+            Bitmap bitmap, BitmapDisplayConfig bitmapDisplayConfig,
+            BitmapLoadFrom bitmapLoadFrom) {
+        Logger2.error("============", uri);
+        imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
 
     @Override
-    public final void onLoadFailed(ImageView paramImageView, String paramString,
-            Drawable paramDrawable) {
+    public final void onLoadFailed(ImageView imageView, String uri,
+            Drawable drawable) {
         // On failure the library's default handling applies.
-        super.onLoadFailed(paramImageView, paramString, paramDrawable);
+        super.onLoadFailed(imageView, uri, drawable);
     }
 
     /**
      * Progress updates are ignored.
      */
     @Override
-    public final void onLoading(ImageView paramImageView,
-            String paramString, BitmapDisplayConfig paramBitmapDisplayConfig,
+    public final void onLoading(ImageView imageView,
+            String uri, BitmapDisplayConfig bitmapDisplayConfig,
             long paramLong1, long paramLong2) {
     }
 

@@ -22,7 +22,7 @@ final class ParkDetail2ResponseCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onFailure(HttpException paramHttpException, String paramString) {
+    public final void onFailure(HttpException exception, String msg) {
         this.activity.hideLoading();
         this.activity.noNetImage.setVisibility(View.VISIBLE);
         ParkPlaceDetail2Activity.showToast(this.activity.hostActivity,
@@ -38,9 +38,9 @@ final class ParkDetail2ResponseCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
         this.activity.hideLoading();
-        ParkListVo vo = JSON.parseObject(paramResponseInfo.result,
+        ParkListVo vo = JSON.parseObject(responseInfo.result,
                 ParkListVo.class);
         // Only result code "8888" fills the screen. Any other code shows the server's msg as a
         // toast.

@@ -24,25 +24,25 @@ final class ParkDetail3MessageListener implements ClientListener {
     }
 
     @Override
-    public final void onError(MessageOptions paramMessageOptions,
-            Exception paramException) {
+    public final void onError(MessageOptions options,
+            Exception exception) {
         this.activity.hideLoading();
         this.activity.noNetImage.setVisibility(View.VISIBLE);
         String msg = this.activity.getResources().getString(R.string.net_error);
         // The exception's own message is preferred. net_error is shown only when the exception or
         // its message is null or empty.
-        if((paramException != null && paramException.getMessage() != null && !paramException.getMessage().equals("")))
+        if((exception != null && exception.getMessage() != null && !exception.getMessage().equals("")))
         {
-            msg = paramException.getMessage();
+            msg = exception.getMessage();
         }
         ParkPlaceDetail3Activity.showToast(this.activity.hostActivity,msg, 1);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onReceive(DataMessage paramDataMessage) {
+    public final void onReceive(DataMessage message) {
         this.activity.hideLoading();
-        HashMap<String, Object> resultMap = (HashMap<String, Object>) paramDataMessage
+        HashMap<String, Object> resultMap = (HashMap<String, Object>) message
                 .getContent();
         // Code 1 means success. The cast unboxes, so the result map must hold an Integer under
         // "code".
@@ -69,7 +69,7 @@ final class ParkDetail3MessageListener implements ClientListener {
     }
 
     @Override
-    public final void onTimeout(MessageOptions paramMessageOptions) {
+    public final void onTimeout(MessageOptions options) {
         this.activity.hideLoading();
         this.activity.noNetImage.setVisibility(View.VISIBLE);
         ParkPlaceDetail3Activity.showToast(this.activity.hostActivity,

@@ -15,11 +15,11 @@ final class ParkDetail3NavigationListener implements BaiduNaviManager.OnStartNav
     }
     // 结束进入导航后回调该接口，通知App处于导航状态
     @Override
-    public final void onJumpToNavigator(Bundle paramBundle) {
+    public final void onJumpToNavigator(Bundle bundle) {
         // Forwards the navigation SDK's Bundle unchanged to BNavigatorActivity once the SDK
         // reports navigation is ready. This detail screen starts it.
         Intent localIntent = new Intent(this.activity.hostActivity, BNavigatorActivity.class);
-        localIntent.putExtras(paramBundle);
+        localIntent.putExtras(bundle);
         this.activity.startActivity(localIntent);
     }
 

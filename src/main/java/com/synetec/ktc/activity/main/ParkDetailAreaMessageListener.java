@@ -23,13 +23,13 @@ import zycj.ktc.network.MessageOptions;
 final class ParkDetailAreaMessageListener implements ClientListener {
     final ParkPlaceDetailActivity activity;
 
-    ParkDetailAreaMessageListener(ParkPlaceDetailActivity paramParkPlaceDetailActivity) {
-        this.activity = paramParkPlaceDetailActivity;
+    ParkDetailAreaMessageListener(ParkPlaceDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onError(MessageOptions paramMessageOptions,
-            Exception paramException) {
+    public final void onError(MessageOptions options,
+            Exception exception) {
         this.activity.hideLoading();
         this.activity.noNetImage.setVisibility(View.VISIBLE);
         // Stopping the refresh and disabling pull-up leaves the list idle, so no further page is
@@ -37,18 +37,18 @@ final class ParkDetailAreaMessageListener implements ClientListener {
         this.activity.listView.stopRefresh();
         this.activity.listView.setPullLoadEnable( false);
         String msg = this.activity.getResources().getString(R.string.net_error);
-        if((paramException != null && paramException.getMessage() != null && !paramException.getMessage().equals("")))
+        if((exception != null && exception.getMessage() != null && !exception.getMessage().equals("")))
         {
-            msg = paramException.getMessage();
+            msg = exception.getMessage();
         }
         ParkPlaceDetailActivity.showToast(this.activity.hostActivity,msg, 1);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onReceive(DataMessage paramDataMessage) {
+    public final void onReceive(DataMessage message) {
         this.activity.hideLoading();
-        HashMap<String, Object> resultMap = (HashMap<String, Object>) paramDataMessage
+        HashMap<String, Object> resultMap = (HashMap<String, Object>) message
                 .getContent();
         if ((Integer) resultMap.get("code") == 1) {
             this.activity.noNetImage.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ final class ParkDetailAreaMessageListener implements ClientListener {
     }
 
     @Override
-    public final void onTimeout(MessageOptions paramMessageOptions) {
+    public final void onTimeout(MessageOptions options) {
         this.activity.hideLoading();
         this.activity.noNetImage.setVisibility(View.VISIBLE);
         this.activity.listView.stopRefresh();

@@ -19,13 +19,13 @@ import zycj.ktc.network.MessageOptions;
 final class ParkDetailListMessageListener implements ClientListener {
     final ParkPlaceDetailActivity activity;
 
-    ParkDetailListMessageListener(ParkPlaceDetailActivity paramParkPlaceDetailActivity) {
-        this.activity = paramParkPlaceDetailActivity;
+    ParkDetailListMessageListener(ParkPlaceDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onError(MessageOptions paramMessageOptions,
-            Exception paramException) {
+    public final void onError(MessageOptions options,
+            Exception exception) {
         // The loading dialog and the load-more footer are stopped. The no-network image is not shown, so rows already
         // listed stay visible.
         this.activity.hideLoading();
@@ -33,18 +33,18 @@ final class ParkDetailListMessageListener implements ClientListener {
         this.activity.listView.setPullLoadEnable( false);
 
         String msg = this.activity.getResources().getString(R.string.net_error);
-        if((paramException != null && paramException.getMessage() != null && !paramException.getMessage().equals("")))
+        if((exception != null && exception.getMessage() != null && !exception.getMessage().equals("")))
         {
-            msg = paramException.getMessage();
+            msg = exception.getMessage();
         }
         ParkPlaceDetailActivity.showToast(this.activity.hostActivity,msg, 1);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onReceive(DataMessage paramDataMessage) {
+    public final void onReceive(DataMessage message) {
         this.activity.hideLoading();
-        HashMap<String, Object> resultMap = (HashMap<String, Object>) paramDataMessage
+        HashMap<String, Object> resultMap = (HashMap<String, Object>) message
                 .getContent();
         if ((Integer) resultMap.get("code") == 1) {
             this.activity.noNetImage.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ final class ParkDetailListMessageListener implements ClientListener {
     }
 
     @Override
-    public final void onTimeout(MessageOptions paramMessageOptions) {
+    public final void onTimeout(MessageOptions options) {
         this.activity.hideLoading();
         this.activity.listView.stopLoadMore();
         this.activity.listView.setPullLoadEnable( false);

@@ -9,8 +9,8 @@ import com.synetec.zycjcommon.widgets.xlistview.XListViewListener;
 final class ParkDetailRefreshListener implements XListViewListener {
     final ParkPlaceDetailActivity activity;
 
-    ParkDetailRefreshListener(ParkPlaceDetailActivity paramParkPlaceDetailActivity) {
-        this.activity = paramParkPlaceDetailActivity;
+    ParkDetailRefreshListener(ParkPlaceDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

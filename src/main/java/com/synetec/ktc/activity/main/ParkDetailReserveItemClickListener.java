@@ -10,18 +10,18 @@ final class ParkDetailReserveItemClickListener implements
         AdapterView.OnItemClickListener {
     final ParkPlaceDetailActivity activity;
 
-    ParkDetailReserveItemClickListener(ParkPlaceDetailActivity paramParkPlaceDetailActivity) {
-        this.activity = paramParkPlaceDetailActivity;
+    ParkDetailReserveItemClickListener(ParkPlaceDetailActivity activity) {
+        this.activity = activity;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView,
-            View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> adapterView,
+            View view, int position, long id) {
         // The list's header rows (the pull header and the area header) are never read as a park row.
-        if (paramInt < this.activity.listView.getHeaderViewsCount())
+        if (position < this.activity.listView.getHeaderViewsCount())
             return;
-        HashMap<String, Object> parkInfoMap = (HashMap<String, Object>) paramAdapterView.getItemAtPosition(paramInt);
+        HashMap<String, Object> parkInfoMap = (HashMap<String, Object>) adapterView.getItemAtPosition(position);
         // The row is merged into requestParams and overwrites matching keys. Keys from an earlier
         // click stay until the next list response rebuilds requestParams.
         this.activity.requestParams.putAll(parkInfoMap);

@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 final class ParkDetailSortListener implements AdapterView.OnItemSelectedListener {
     final ParkPlaceDetailActivity activity;
 
-    ParkDetailSortListener(ParkPlaceDetailActivity paramParkPlaceDetailActivity) {
-        this.activity = paramParkPlaceDetailActivity;
+    ParkDetailSortListener(ParkPlaceDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> paramAdapterView,
-            View paramView, int paramInt, long paramLong) {
+    public final void onItemSelected(AdapterView<?> adapterView,
+            View view, int position, long id) {
         // Positions map to rentTimeType 0, 1 and -1. Any other position keeps the previous value
         // but still reaches the refresh check.
-        switch (paramInt) {
+        switch (position) {
         case 0:
             this.activity.rentTimeType = 0;
             break;
@@ -39,7 +39,7 @@ final class ParkDetailSortListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> paramAdapterView) {
+    public final void onNothingSelected(AdapterView<?> adapterView) {
     }
 
 }

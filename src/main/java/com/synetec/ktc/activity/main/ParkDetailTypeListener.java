@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 final class ParkDetailTypeListener implements AdapterView.OnItemSelectedListener {
     final ParkPlaceDetailActivity activity;
 
-    ParkDetailTypeListener(ParkPlaceDetailActivity paramParkPlaceDetailActivity) {
-        this.activity = paramParkPlaceDetailActivity;
+    ParkDetailTypeListener(ParkPlaceDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> paramAdapterView,
-            View paramView, int paramInt, long paramLong) {
+    public final void onItemSelected(AdapterView<?> adapterView,
+            View view, int position, long id) {
         // Positions 0 to 3 map to "all", "SP", "UP" and "MP". Other positions leave parkingTypeCd
         // unchanged.
-        switch (paramInt) {
+        switch (position) {
         case 0:
             this.activity.parkingTypeCd = "all";
             break;
@@ -42,7 +42,7 @@ final class ParkDetailTypeListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> paramAdapterView) {
+    public final void onNothingSelected(AdapterView<?> adapterView) {
     }
 
 }

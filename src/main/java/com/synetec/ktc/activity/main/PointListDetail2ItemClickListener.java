@@ -10,19 +10,19 @@ final class PointListDetail2ItemClickListener implements
         AdapterView.OnItemClickListener {
     final PointListActivity activity;
 
-    PointListDetail2ItemClickListener(PointListActivity paramPointListActivity) {
-        this.activity = paramPointListActivity;
+    PointListDetail2ItemClickListener(PointListActivity activity) {
+        this.activity = activity;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> adapterView, View view,
+            int position, long id) {
         // Position 0 is never read as a park row and opens nothing.
-        if (paramInt == 0)
+        if (position == 0)
             return;
-        HashMap<String, Object> localHashMap = (HashMap<String, Object>) paramAdapterView
-                .getItemAtPosition(paramInt);
+        HashMap<String, Object> localHashMap = (HashMap<String, Object>) adapterView
+                .getItemAtPosition(position);
         // The whole row travels as the "map" extra, so every value in it must be serializable.
         Intent localIntent = new Intent(this.activity.hostActivity,
                 ParkPlaceDetail2Activity.class).putExtra("map",

@@ -9,19 +9,19 @@ import java.util.HashMap;
 final class PointListItemClickListener implements AdapterView.OnItemClickListener {
     final PointListActivity activity;
 
-    PointListItemClickListener(PointListActivity paramPointListActivity) {
-        this.activity = paramPointListActivity;
+    PointListItemClickListener(PointListActivity activity) {
+        this.activity = activity;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView,
-            View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> adapterView,
+            View view, int position, long id) {
         // Position 0 is never read as a park row.
-        if (paramInt == 0)
+        if (position == 0)
             return;
-        HashMap<String, Object> localHashMap = (HashMap<String, Object>) paramAdapterView
-                .getItemAtPosition(paramInt);
+        HashMap<String, Object> localHashMap = (HashMap<String, Object>) adapterView
+                .getItemAtPosition(position);
         // isReserve must be a Boolean in the row map. Reservable parks open
         // ParkPlaceDetailActivity with only areaCode, and others open ParkPlaceDetail3Activity
         // with the whole row.

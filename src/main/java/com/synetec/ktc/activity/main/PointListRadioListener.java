@@ -8,8 +8,8 @@ final class PointListRadioListener implements
         RadioGroup.OnCheckedChangeListener {
     final PointListActivity activity;
 
-    PointListRadioListener(PointListActivity paramPointListActivity) {
-        this.activity = paramPointListActivity;
+    PointListRadioListener(PointListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

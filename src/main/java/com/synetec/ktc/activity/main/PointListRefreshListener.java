@@ -8,8 +8,8 @@ import com.synetec.zycjcommon.widgets.xlistview.XListViewListener;
 final class PointListRefreshListener implements XListViewListener {
     final PointListActivity activity;
 
-    PointListRefreshListener(PointListActivity paramPointListActivity) {
-        this.activity = paramPointListActivity;
+    PointListRefreshListener(PointListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

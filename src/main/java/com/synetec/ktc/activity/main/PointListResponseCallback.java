@@ -19,17 +19,17 @@ import java.util.Map;
 final class PointListResponseCallback extends RequestCallBack<String> {
     final PointListActivity activity;
 
-    PointListResponseCallback(PointListActivity paramPointListActivity) {
-        this.activity = paramPointListActivity;
+    PointListResponseCallback(PointListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onFailure(HttpException paramHttpException, String paramString) {
+    public final void onFailure(HttpException exception, String msg) {
         this.activity.hideLoading();
         this.activity.listView2.stopLoadMore();
         this.activity.listView2.setPullLoadEnable( false);
         PointListActivity.showToast(this.activity.hostActivity,
-                paramString, 1);
+                msg, 1);
     }
 
     @Override
@@ -40,8 +40,8 @@ final class PointListResponseCallback extends RequestCallBack<String> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
-        ParkListVo vo = JSON.parseObject(paramResponseInfo.result,
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
+        ParkListVo vo = JSON.parseObject(responseInfo.result,
                 ParkListVo.class);
         this.activity.hideLoading();
         if (vo.getResultCode().equals("8888")) {

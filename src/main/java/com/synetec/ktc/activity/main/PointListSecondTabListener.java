@@ -9,8 +9,8 @@ final class PointListSecondTabListener implements
         XListViewListener {
     final PointListActivity activity;
 
-    PointListSecondTabListener(PointListActivity paramPointListActivity) {
-        this.activity = paramPointListActivity;
+    PointListSecondTabListener(PointListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class PointListThirdTabListener implements
         XListViewListener {
     final PointListActivity activity;
 
-    PointListThirdTabListener(PointListActivity paramPointListActivity) {
-        this.activity = paramPointListActivity;
+    PointListThirdTabListener(PointListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
