@@ -489,39 +489,37 @@ public class MenuMapActivity extends BaseActivity {
 		this.markers = new ArrayList();
 		for (int i = 0; i < parkList.size(); i++) {
 			HashMap park = (HashMap) parkList.get(i);
-			LatLng localLatLng = new LatLng(
+			LatLng latLng = new LatLng(
 					(Double) park.get("lat"),
 					(Double) park.get("lon"));
-			Bundle localBundle = new Bundle();
+			Bundle bundle = new Bundle();
 			// The list index is stored as the marker id, so a marker maps back to its position in
 			// parkList.
-			localBundle.putInt("id", i);
-			Marker localMarker;
+			bundle.putInt("id", i);
+			Marker marker;
 			// The first park starts out selected: it gets the selected icon and becomes
 			// selectedMarker and selectedParkMap. An empty list leaves these fields unchanged.
 			if (i == 0) {
-				String str = (i + 1) + "";
-				BitmapDescriptor localBitmapDescriptor = createMarkerIcon(true,
+				BitmapDescriptor icon = createMarkerIcon(true,
 						park);
-				MarkerOptions localOverlayOptions = new MarkerOptions()
-						.position(localLatLng).icon(localBitmapDescriptor)
-						.extraInfo(localBundle).zIndex(9).draggable(true);
-				localMarker = (Marker) this.baiduMap
-						.addOverlay(localOverlayOptions);
-				this.selectedMarker = localMarker;
+				MarkerOptions markerOptions = new MarkerOptions()
+						.position(latLng).icon(icon)
+						.extraInfo(bundle).zIndex(9).draggable(true);
+				marker = (Marker) this.baiduMap
+						.addOverlay(markerOptions);
+				this.selectedMarker = marker;
 				this.selectedParkMap = park;
 				this.lastSelectedIndex = 0;
 			} else {
-				String str = (i + 1) + "";
-				BitmapDescriptor localBitmapDescriptor = createMarkerIcon(
+				BitmapDescriptor icon = createMarkerIcon(
 						false, park);
-				MarkerOptions localOverlayOptions = new MarkerOptions()
-						.position(localLatLng).icon(localBitmapDescriptor)
-						.extraInfo(localBundle).zIndex(9).draggable(true);
-				localMarker = (Marker) this.baiduMap
-						.addOverlay(localOverlayOptions);
+				MarkerOptions markerOptions = new MarkerOptions()
+						.position(latLng).icon(icon)
+						.extraInfo(bundle).zIndex(9).draggable(true);
+				marker = (Marker) this.baiduMap
+						.addOverlay(markerOptions);
 			}
-			this.markers.add(localMarker);
+			this.markers.add(marker);
 		}
 	}
 
@@ -581,11 +579,11 @@ public class MenuMapActivity extends BaseActivity {
 		// data must not be null in that case.
 		if ((resultCode == 1) && (data.getSerializableExtra("pointInfo") != null)) {
 			HashMap pointInfo = (HashMap) data.getSerializableExtra("pointInfo");
-			MapStatusUpdate localMapStatusUpdate = MapStatusUpdateFactory
+			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
 					.newLatLng(new LatLng((Double) pointInfo
 							.get("lat"), (Double) pointInfo
 							.get("lon")));
-			this.baiduMap.animateMapStatus(localMapStatusUpdate);
+			this.baiduMap.animateMapStatus(mapStatusUpdate);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -19,9 +19,9 @@ final class ParkDetail2NavigationListener implements BaiduNaviManager.OnStartNav
     public final void onJumpToNavigator(Bundle bundle) {
         // Forwards the navigation SDK's Bundle unchanged to BNavigatorActivity once the SDK
         // reports navigation is ready. This detail screen starts it.
-        Intent localIntent = new Intent(this.activity.hostActivity, BNavigatorActivity.class);
-        localIntent.putExtras(bundle);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.activity.hostActivity, BNavigatorActivity.class);
+        intent.putExtras(bundle);
+        this.activity.startActivity(intent);
     }
 
     @Override

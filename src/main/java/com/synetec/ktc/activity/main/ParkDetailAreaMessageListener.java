@@ -53,12 +53,12 @@ final class ParkDetailAreaMessageListener implements ClientListener {
         if ((Integer) resultMap.get("code") == 1) {
             this.activity.noNetImage.setVisibility(View.GONE);
             this.activity.listView.setVisibility(View.VISIBLE);
-            BitmapUtils localBitmapUtils = this.activity.bitmapUtils;
-            ImageView localImageView = this.activity.topImage;
+            BitmapUtils bitmapUtils = this.activity.bitmapUtils;
+            ImageView imageView = this.activity.topImage;
             String str4 = "" + resultMap.get("areaImg");
             // The callback sets the area image as the view's background, not its source.
             AreaImageLoadCallback bitmapLoadCallBack = new AreaImageLoadCallback(activity);
-            localBitmapUtils.display(localImageView, str4, bitmapLoadCallBack);
+            bitmapUtils.display(imageView, str4, bitmapLoadCallBack);
             String str3 = "" + resultMap.get("areaName");
             this.activity.areaNameText.setText(str3);
 

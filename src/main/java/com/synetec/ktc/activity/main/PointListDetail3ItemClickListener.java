@@ -21,13 +21,13 @@ final class PointListDetail3ItemClickListener implements
         // Position 0 is never read as a park row and opens nothing.
         if (position == 0)
             return;
-        HashMap<String, Object> localHashMap = (HashMap<String, Object>) adapterView
+        HashMap<String, Object> park = (HashMap<String, Object>) adapterView
                 .getItemAtPosition(position);
         // The whole row travels as the "map" extra, so every value in it must be serializable.
-        Intent localIntent = new Intent(this.activity.hostActivity,
+        Intent intent = new Intent(this.activity.hostActivity,
                 ParkPlaceDetail3Activity.class).putExtra("map",
-                localHashMap);
-        this.activity.startActivity(localIntent);
+                park);
+        this.activity.startActivity(intent);
     }
 
 }

@@ -20,20 +20,20 @@ final class PointListItemClickListener implements AdapterView.OnItemClickListene
         // Position 0 is never read as a park row.
         if (position == 0)
             return;
-        HashMap<String, Object> localHashMap = (HashMap<String, Object>) adapterView
+        HashMap<String, Object> park = (HashMap<String, Object>) adapterView
                 .getItemAtPosition(position);
         // isReserve must be a Boolean in the row map. Reservable parks open
         // ParkPlaceDetailActivity with only areaCode, and others open ParkPlaceDetail3Activity
         // with the whole row.
-        if ((Boolean)localHashMap.get("isReserve")) {
-            Intent localIntent = new Intent(this.activity.hostActivity,
+        if ((Boolean)park.get("isReserve")) {
+            Intent intent = new Intent(this.activity.hostActivity,
                     ParkPlaceDetailActivity.class).putExtra("areaCode",
-                    (String)localHashMap.get("areaCode"));
-            this.activity.startActivity(localIntent);
+                    (String)park.get("areaCode"));
+            this.activity.startActivity(intent);
         } else {
             this.activity.startActivity(new Intent(this.activity.hostActivity,
                     ParkPlaceDetail3Activity.class).putExtra("map",
-                    localHashMap));
+                    park));
         }
     }
 

@@ -52,8 +52,8 @@ final class PointListResponseCallback extends RequestCallBack<String> {
                 this.activity.list2Data = new ArrayList<Map<String, Object>>();
                 List<ParkVo> parkVoList = vo.getInfo();
                 for (int i = 0; i < parkVoList.size(); i++) {
-                    HashMap<String, Object> localHashMap = PointListActivity.toParkMap(parkVoList.get(i));
-                    this.activity.list2Data.add(localHashMap);
+                    HashMap<String, Object> park = PointListActivity.toParkMap(parkVoList.get(i));
+                    this.activity.list2Data.add(park);
                 }
                 this.activity.listAdapter2.addItems(this.activity.list2Data);
                 this.activity.listAdapter2.notifyDataSetChanged();
