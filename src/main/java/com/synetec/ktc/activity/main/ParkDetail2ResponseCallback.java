@@ -50,30 +50,21 @@ final class ParkDetail2ResponseCallback extends RequestCallBack<String> {
                 this.activity.noNetImage.setVisibility(View.GONE);
                 this.activity.contentScroll.setVisibility(View.VISIBLE);
                 // String.valueOf turns a null field into the text "null" instead of throwing.
-                StringBuilder localStringBuilder4 = new StringBuilder(String.valueOf(areaInfoVo.getParkName()));
-                this.activity.nameText.setText(localStringBuilder4.toString());
-                StringBuilder localStringBuilder3 = new StringBuilder(String.valueOf(areaInfoVo.getParkLocation()));
-                this.activity.areaAddrText.setText(localStringBuilder3.toString());
+                this.activity.nameText.setText(String.valueOf(areaInfoVo.getParkName()));
+                this.activity.areaAddrText.setText(String.valueOf(areaInfoVo.getParkLocation()));
                 // The free flag comes from the map the activity was opened with, not from this
                 // response. When it is "1", the current-availability row is cleared and hidden.
-                String str4 = new StringBuilder(String.valueOf(this.activity.parkInfoMap.get("isFree"))).toString();
-                if ("1".equals(str4)) {
+                if ("1".equals(String.valueOf(this.activity.parkInfoMap.get("isFree")))) {
                     this.activity.parkNowText.setText("");
                     this.activity.parkNowLayout.setVisibility(View.GONE);
                 } else {
                     this.activity.parkNowLayout.setVisibility(View.VISIBLE);
-                    StringBuilder localStringBuilder2 = new StringBuilder(String.valueOf(areaInfoVo.getParkNow()));
-                    this.activity.parkNowText.setText(localStringBuilder2.toString());
+                    this.activity.parkNowText.setText(String.valueOf(areaInfoVo.getParkNow()));
                 }
-                StringBuilder localStringBuilder1 = new StringBuilder(String.valueOf(areaInfoVo.getParkTotal()));
-                this.activity.parkTotalText.setText(localStringBuilder1.toString());
-                String str3 = new StringBuilder(String.valueOf(areaInfoVo
-                        .getBusinessTime())).toString();
-                this.activity.businessTimeText.setText(str3);
-                String str2 = new StringBuilder(String.valueOf(areaInfoVo
-                        .getFeeDescription())).toString();
+                this.activity.parkTotalText.setText(String.valueOf(areaInfoVo.getParkTotal()));
+                this.activity.businessTimeText.setText(String.valueOf(areaInfoVo.getBusinessTime()));
                 // The fee description is rendered as HTML markup.
-                this.activity.feeDescriptionText.setText(Html.fromHtml(str2));
+                this.activity.feeDescriptionText.setText(Html.fromHtml(String.valueOf(areaInfoVo.getFeeDescription())));
             } else {
                 // A success code without an object body is reported as a data format error.
                 this.activity.noNetImage.setVisibility(View.VISIBLE);
@@ -83,7 +74,7 @@ final class ParkDetail2ResponseCallback extends RequestCallBack<String> {
         } else {
             this.activity.noNetImage.setVisibility(View.VISIBLE);
             ParkPlaceDetail2Activity.showToast(this.activity.hostActivity,
-                    new StringBuilder(String.valueOf(vo.getMsg())).toString(), 1);
+                    String.valueOf(vo.getMsg()), 1);
         }
     }
 

@@ -1,9 +1,7 @@
 package com.synetec.ktc.activity.main;
 
 import android.view.View;
-import android.widget.ImageView;
 
-import com.lidroid.xutils.BitmapUtils;
 import com.synetec.ktc.R;
 import com.synetec.ktc.util.FormatUtil;
 
@@ -53,21 +51,14 @@ final class ParkDetailAreaMessageListener implements ClientListener {
         if ((Integer) resultMap.get("code") == 1) {
             this.activity.noNetImage.setVisibility(View.GONE);
             this.activity.listView.setVisibility(View.VISIBLE);
-            BitmapUtils bitmapUtils = this.activity.bitmapUtils;
-            ImageView imageView = this.activity.topImage;
-            String str4 = "" + resultMap.get("areaImg");
             // The callback sets the area image as the view's background, not its source.
-            AreaImageLoadCallback bitmapLoadCallBack = new AreaImageLoadCallback(activity);
-            bitmapUtils.display(imageView, str4, bitmapLoadCallBack);
-            String str3 = "" + resultMap.get("areaName");
-            this.activity.areaNameText.setText(str3);
+            this.activity.bitmapUtils.display(this.activity.topImage, "" + resultMap.get("areaImg"),
+                    new AreaImageLoadCallback(activity));
+            this.activity.areaNameText.setText("" + resultMap.get("areaName"));
 
-            String str2 = "地址：" + resultMap.get("areaAddr");
-            this.activity.addressText.setText(str2);
-            String str1 = "" + resultMap.get("totalParkingNumber");
-            this.activity.totalParkingText.setText(str1);
-            String str = "" + resultMap.get("freeParkingNumber");
-            this.activity.freeParkingText.setText(str);
+            this.activity.addressText.setText("地址：" + resultMap.get("areaAddr"));
+            this.activity.totalParkingText.setText("" + resultMap.get("totalParkingNumber"));
+            this.activity.freeParkingText.setText("" + resultMap.get("freeParkingNumber"));
             this.activity.distanceText.setText(" "
                     + FormatUtil.formatDistance(resultMap.get("distance")));
             // An empty or missing list still resets the adapter, so parks from an earlier area or
