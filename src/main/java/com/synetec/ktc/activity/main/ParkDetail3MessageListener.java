@@ -57,8 +57,8 @@ final class ParkDetail3MessageListener implements ClientListener {
             this.activity.parkNowText.setText("" + resultMap.get("freeState"));
             // totalParkingNumber must be an Integer, unlike the other fields, which are
             // stringified.
-            this.activity.parkTotalText.setText(new StringBuilder(String.valueOf(((Integer) resultMap
-                    .get("totalParkingNumber")).intValue())).toString());
+            this.activity.parkTotalText.setText(String.valueOf(((Integer) resultMap
+                    .get("totalParkingNumber")).intValue()));
             String feeScale = "" + resultMap.get("feeScale");
             this.activity.feeDescriptionText.setText(Html.fromHtml(feeScale));
         } else {

@@ -72,7 +72,7 @@ final class ApplyHistoryFirstPageCallback implements ClientListener {
             }
         } else {
             activity.applyNoNetView.setVisibility(View.VISIBLE);
-            activity.showToast(activity.hostActivity, (new StringBuilder(String.valueOf(map.get("msg").toString()))).toString(), Toast.LENGTH_LONG);
+            activity.showToast(activity.hostActivity, map.get("msg").toString(), Toast.LENGTH_LONG);
         }
         activity.applyListView.stopRefresh();
         // hasNext is read after both success and failure, so every response must contain it as a

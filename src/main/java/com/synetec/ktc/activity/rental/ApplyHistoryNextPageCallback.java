@@ -54,7 +54,7 @@ final class ApplyHistoryNextPageCallback implements ClientListener {
                 activity.applyAdapter.notifyDataSetChanged();
             }
         } else {
-            activity.showToast(activity.hostActivity, (new StringBuilder(String.valueOf(map.get("msg").toString()))).toString(), android.widget.Toast.LENGTH_LONG);
+            activity.showToast(activity.hostActivity, map.get("msg").toString(), android.widget.Toast.LENGTH_LONG);
         }
         activity.applyListView.stopLoadMore();
         // hasNext must be present as a Boolean in every response, including failures.

@@ -69,7 +69,7 @@ final class HistoryFirstPageCallback implements ClientListener {
             }
         } else {
             activity.rentalNoNetView.setVisibility(android.view.View.VISIBLE);
-            activity.showToast(activity.hostActivity, (new StringBuilder(String.valueOf(map.get("msg").toString()))).toString(), android.widget.Toast.LENGTH_LONG);
+            activity.showToast(activity.hostActivity, map.get("msg").toString(), android.widget.Toast.LENGTH_LONG);
         }
         activity.rentalListView.stopRefresh();
         // hasNext is read after both success and failure, so every response must contain it as a

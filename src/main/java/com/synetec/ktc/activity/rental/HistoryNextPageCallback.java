@@ -55,7 +55,7 @@ final class HistoryNextPageCallback implements ClientListener {
                 activity.rentalAdapter.notifyDataSetChanged();
             }
         } else {
-            activity.showToast(activity.hostActivity, (new StringBuilder(String.valueOf(map.get("msg").toString()))).toString(), android.widget.Toast.LENGTH_LONG);
+            activity.showToast(activity.hostActivity, map.get("msg").toString(), android.widget.Toast.LENGTH_LONG);
         }
         activity.rentalListView.stopLoadMore();
         // hasNext must be present as a Boolean in every response, including failures.

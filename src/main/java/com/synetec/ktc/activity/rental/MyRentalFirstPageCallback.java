@@ -71,7 +71,7 @@ final class MyRentalFirstPageCallback implements ClientListener {
             }
         } else {
             activity.noNetView.setVisibility(android.view.View.VISIBLE);
-            activity.showToast(activity.hostActivity, (new StringBuilder(String.valueOf(map.get("msg").toString()))).toString(), android.widget.Toast.LENGTH_LONG);
+            activity.showToast(activity.hostActivity, map.get("msg").toString(), android.widget.Toast.LENGTH_LONG);
         }
         activity.listView.stopRefresh();
         // hasNext is read after both success and failure, so every response must contain it as a

@@ -24,8 +24,8 @@ final class TimeRangeListener implements OnTimeRangeSelectedListener {
         } else if (Integer.parseInt(start) + 6 > Integer.parseInt(end)) {
             activity.showToast(activity.hostActivity, "日间至少出租6小时", android.widget.Toast.LENGTH_SHORT);
         } else {
-            activity.time1Text.setText((new StringBuilder(String.valueOf(start))).append(":00").toString());
-            activity.time2Text.setText((new StringBuilder(String.valueOf(end))).append(":00").toString());
+            activity.time1Text.setText(start + ":00");
+            activity.time2Text.setText(end + ":00");
         }
     }
 }
