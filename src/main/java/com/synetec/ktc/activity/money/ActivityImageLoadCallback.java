@@ -23,12 +23,12 @@ public final class ActivityImageLoadCallback extends DefaultBitmapLoadCallBack
     @Override
     public final void onLoadCompleted(View view, String s, Bitmap bitmap, BitmapDisplayConfig bitmapdisplayconfig, BitmapLoadFrom bitmaploadfrom) {
         ImageView imageview = (ImageView)view;
-        int i = activity.hostActivity.getWindowManager().getDefaultDisplay().getWidth();
+        int width = activity.hostActivity.getWindowManager().getDefaultDisplay().getWidth();
         // Scales the height by the screen width. A 600x300 bitmap on a 1080-px display gets
         // 1080x540; integer division drops any fraction.
-        int j = (bitmap.getHeight() * i) / bitmap.getWidth();
+        int height = (bitmap.getHeight() * width) / bitmap.getWidth();
         // These LinearLayout params apply only when the image view's parent is a LinearLayout.
-        imageview.setLayoutParams(new LinearLayout.LayoutParams(i, j));
+        imageview.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         activity.hideLoading();
         Logger2.error("============", s);
         activity.loadEnabled = false;
@@ -44,7 +44,7 @@ public final class ActivityImageLoadCallback extends DefaultBitmapLoadCallBack
     }
 
     @Override
-    public final void onLoading(View view, String s, BitmapDisplayConfig bitmapdisplayconfig, long l, long l1) {
+    public final void onLoading(View view, String uri, BitmapDisplayConfig config, long total, long current) {
     }
 
     @Override

@@ -11,11 +11,11 @@ final class ActivityItemClickListener implements AdapterView.OnItemClickListener
     final ActivityListActivity activity;
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        HashMap hashmap2 = (HashMap)adapterview.getItemAtPosition(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        HashMap activityRow = (HashMap) adapterView.getItemAtPosition(position);
         // Only adImg is passed on. Appending it to "" turns a missing value into the text "null"
         // instead of a null extra.
-        activity.startActivity((new Intent(activity.hostActivity, ActivityDetailActivity.class)).putExtra("adImg", (new StringBuilder()).append("").append(hashmap2.get("adImg")).toString()));
+        activity.startActivity((new Intent(activity.hostActivity, ActivityDetailActivity.class)).putExtra("adImg", "" + activityRow.get("adImg")));
     }
 
     ActivityItemClickListener(ActivityListActivity activity) {

@@ -239,11 +239,11 @@ final class PayPwdTextWatcher implements TextWatcher
      * Only afterTextChanged is used. This method and onTextChanged do nothing.
      */
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     PayPwdTextWatcher(UpdatePayPwdActivity activity) {
