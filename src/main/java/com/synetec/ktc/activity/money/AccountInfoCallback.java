@@ -39,14 +39,14 @@ final class AccountInfoCallback implements ClientListener
         activity.infoMap = (HashMap)datamessage.getContent();
         if (((Integer)activity.infoMap.get("code")).intValue() == 1) {
             // Both amounts go through MoneyUtil.fenToYuanLong before the suffix is added.
-            activity.accountText.setText((new StringBuilder()).append(MoneyUtil.fenToYuanLong(activity.infoMap.get("balance"))).append("\u5143").toString());
-            activity.presentedBalanceText.setText((new StringBuilder()).append(MoneyUtil.fenToYuanLong(activity.infoMap.get("presentedBalance"))).append("\u5143").toString());
+            activity.accountText.setText(MoneyUtil.fenToYuanLong(activity.infoMap.get("balance")) + "\u5143");
+            activity.presentedBalanceText.setText(MoneyUtil.fenToYuanLong(activity.infoMap.get("presentedBalance")) + "\u5143");
             int i = 0;
             try
             {
                 // On success "msg" carries JSON text holding hasHb. A parse failure or a null
                 // object is swallowed and leaves i at 0, which hides hbImage.
-                i = JSON.parseObject((new StringBuilder()).append("").append(activity.infoMap.get("msg")).toString()).getIntValue("hasHb");
+                i = JSON.parseObject("" + activity.infoMap.get("msg")).getIntValue("hasHb");
             }
             catch(Exception exception) { }
             // Visibility 4 is INVISIBLE, so the image keeps its space in the layout.
@@ -72,7 +72,7 @@ final class AccountInfoCallback implements ClientListener
         } else {
             // A null "msg" is shown as the text "null" because it is appended through
             // StringBuilder.
-            AccountActivity.showToast(activity.hostActivity, (new StringBuilder()).append("").append(activity.infoMap.get("msg")).toString(), 1);
+            AccountActivity.showToast(activity.hostActivity, "" + activity.infoMap.get("msg"), 1);
         }
     }
 

@@ -60,7 +60,7 @@ final class ActivityListLoadCallback implements ClientListener
         } else {
             activity.noNetImage1.setVisibility(0);
             // On a failure code the old rows stay and the no-network image is shown over them.
-            ActivityListActivity.showToast(activity.hostActivity, (new StringBuilder()).append("").append(hashmap1.get("msg").toString()).toString(), 1);
+            ActivityListActivity.showToast(activity.hostActivity, hashmap1.get("msg").toString(), 1);
         }
         // stopRefresh and the hasNext check run for both success and failure codes. hasNext is
         // unboxed, so every reply must carry it.

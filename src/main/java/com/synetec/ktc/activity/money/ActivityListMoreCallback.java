@@ -47,7 +47,7 @@ final class ActivityListMoreCallback implements ClientListener
                 activity.adapter1.notifyDataSetChanged();
             }
         } else {
-            ActivityListActivity.showToast(activity.hostActivity, (new StringBuilder()).append("").append(hashmap1.get("msg").toString()).toString(), 1);
+            ActivityListActivity.showToast(activity.hostActivity, hashmap1.get("msg").toString(), 1);
         }
         // stopLoadMore runs for either code before hasNext decides whether more pages can be
         // pulled.

@@ -41,7 +41,7 @@ final class AddPayPwdCodeCallback implements ClientListener
             activity.getCodeText.setVisibility(8);
         }
         // The server's message is shown whether or not the code was sent.
-        AddPayPwdActivity.showToast(activity.hostActivity, (new StringBuilder()).append("").append(ack.getMsg()).toString(), 1);
+        AddPayPwdActivity.showToast(activity.hostActivity, "" + ack.getMsg(), 1);
     }
 
     @Override

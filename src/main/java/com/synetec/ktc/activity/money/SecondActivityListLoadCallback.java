@@ -60,7 +60,7 @@ final class SecondActivityListLoadCallback implements ClientListener
         } else {
             // A failure code keeps the old rows and shows the no-network image.
             activity.noNetImage2.setVisibility(0);
-            ActivityListActivity.showToast(activity.hostActivity, (new StringBuilder()).append("").append(hashmap1.get("msg").toString()).toString(), 1);
+            ActivityListActivity.showToast(activity.hostActivity, hashmap1.get("msg").toString(), 1);
         }
         // stopRefresh and the hasNext check run whatever the code. hasNext is unboxed, so every
         // reply must include it.

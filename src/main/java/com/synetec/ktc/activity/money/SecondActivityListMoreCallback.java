@@ -47,7 +47,7 @@ final class SecondActivityListMoreCallback implements ClientListener
                 activity.adapter2.notifyDataSetChanged();
             }
         } else {
-            ActivityListActivity.showToast(activity.hostActivity, (new StringBuilder()).append("").append(hashmap1.get("msg").toString()).toString(), 1);
+            ActivityListActivity.showToast(activity.hostActivity, hashmap1.get("msg").toString(), 1);
         }
         // stopLoadMore runs for either code, then hasNext decides whether the next page can be
         // pulled.

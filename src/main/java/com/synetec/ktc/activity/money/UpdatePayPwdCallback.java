@@ -30,7 +30,7 @@ final class UpdatePayPwdCallback implements ClientListener
     public final void onReceive(DataMessage datamessage) {
         activity.hideLoading();
         Ack ack = (Ack)datamessage.getContent();
-        UpdatePayPwdActivity.showToast(activity.hostActivity, (new StringBuilder()).append("").append(ack.getMsg()).toString(), 1);
+        UpdatePayPwdActivity.showToast(activity.hostActivity, "" + ack.getMsg(), 1);
         // Code 1 closes the screen. Any other code shows the server's message and keeps the screen
         // open.
         if (ack.getCode() == 1)
