@@ -36,13 +36,13 @@ final class ActivityListLoadCallback implements ClientListener
     }
 
     @Override
-    public final void onReceive(DataMessage datamessage) {
+    public final void onReceive(DataMessage message) {
         activity.hideLoading();
-        HashMap hashmap1 = (HashMap)datamessage.getContent();
-        if (((Integer)hashmap1.get("code")).intValue() == 1) {
+        HashMap reply = (HashMap)message.getContent();
+        if (((Integer)reply.get("code")).intValue() == 1) {
             activity.noNetImage1.setVisibility(8);
             activity.listView1.setVisibility(0);
-            Map[] map = (Map[])hashmap1.get("list");
+            Map[] map = (Map[])reply.get("list");
             // A missing or empty list still puts an empty ArrayList in place, so rows from an
             // earlier load are cleared.
             if (map != null && map.length > 0) {
@@ -60,12 +60,12 @@ final class ActivityListLoadCallback implements ClientListener
         } else {
             activity.noNetImage1.setVisibility(0);
             // On a failure code the old rows stay and the no-network image is shown over them.
-            ActivityListActivity.showToast(activity.hostActivity, hashmap1.get("msg").toString(), 1);
+            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), 1);
         }
         // stopRefresh and the hasNext check run for both success and failure codes. hasNext is
         // unboxed, so every reply must carry it.
         activity.listView1.stopRefresh();
-        if (((Boolean)hashmap1.get("hasNext")).booleanValue())
+        if (((Boolean)reply.get("hasNext")).booleanValue())
             activity.listView1.setPullLoadEnable(true);
         else
             activity.listView1.setPullLoadEnable(false);

@@ -32,13 +32,13 @@ final class ActivityListMoreCallback implements ClientListener
     }
 
     @Override
-    public final void onReceive(DataMessage datamessage) {
+    public final void onReceive(DataMessage message) {
         activity.hideLoading();
-        HashMap hashmap1 = (HashMap)datamessage.getContent();
+        HashMap reply = (HashMap)message.getContent();
         // Unlike the reload, a failure code leaves noNetImage1 and the current rows as they are.
-        if (((Integer)hashmap1.get("code")).intValue() == 1) {
+        if (((Integer)reply.get("code")).intValue() == 1) {
             activity.noNetImage1.setVisibility(8);
-            Map[] map = (Map[])hashmap1.get("list");
+            Map[] map = (Map[])reply.get("list");
             // An empty or missing page leaves the adapter untouched.
             if (map != null && map.length > 0) {
                 // dataList1 now holds only this page, not the full list that the adapter holds.
@@ -47,12 +47,12 @@ final class ActivityListMoreCallback implements ClientListener
                 activity.adapter1.notifyDataSetChanged();
             }
         } else {
-            ActivityListActivity.showToast(activity.hostActivity, hashmap1.get("msg").toString(), 1);
+            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), 1);
         }
         // stopLoadMore runs for either code before hasNext decides whether more pages can be
         // pulled.
         activity.listView1.stopLoadMore();
-        if (((Boolean)hashmap1.get("hasNext")).booleanValue())
+        if (((Boolean)reply.get("hasNext")).booleanValue())
             activity.listView1.setPullLoadEnable(true);
         else
             activity.listView1.setPullLoadEnable(false);

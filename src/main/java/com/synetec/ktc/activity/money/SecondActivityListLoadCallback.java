@@ -36,13 +36,13 @@ final class SecondActivityListLoadCallback implements ClientListener
     }
 
     @Override
-    public final void onReceive(DataMessage datamessage) {
+    public final void onReceive(DataMessage message) {
         activity.hideLoading();
-        HashMap hashmap1 = (HashMap)datamessage.getContent();
-        if (((Integer)hashmap1.get("code")).intValue() == 1) {
+        HashMap reply = (HashMap)message.getContent();
+        if (((Integer)reply.get("code")).intValue() == 1) {
             activity.noNetImage2.setVisibility(8);
             activity.listView2.setVisibility(0);
-            Map[] map = (Map[])hashmap1.get("list");
+            Map[] map = (Map[])reply.get("list");
             // A missing or empty list still puts an empty ArrayList in place, so rows from an
             // earlier load are cleared.
             if (map != null && map.length > 0) {
@@ -60,12 +60,12 @@ final class SecondActivityListLoadCallback implements ClientListener
         } else {
             // A failure code keeps the old rows and shows the no-network image.
             activity.noNetImage2.setVisibility(0);
-            ActivityListActivity.showToast(activity.hostActivity, hashmap1.get("msg").toString(), 1);
+            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), 1);
         }
         // stopRefresh and the hasNext check run whatever the code. hasNext is unboxed, so every
         // reply must include it.
         activity.listView2.stopRefresh();
-        if (((Boolean)hashmap1.get("hasNext")).booleanValue())
+        if (((Boolean)reply.get("hasNext")).booleanValue())
             activity.listView2.setPullLoadEnable(true);
         else
             activity.listView2.setPullLoadEnable(false);

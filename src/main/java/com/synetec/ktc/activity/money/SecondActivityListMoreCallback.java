@@ -32,13 +32,13 @@ final class SecondActivityListMoreCallback implements ClientListener
     }
 
     @Override
-    public final void onReceive(DataMessage datamessage) {
+    public final void onReceive(DataMessage message) {
         activity.hideLoading();
-        HashMap hashmap1 = (HashMap)datamessage.getContent();
+        HashMap reply = (HashMap)message.getContent();
         // A failure code leaves noNetImage2 and the rows already shown unchanged.
-        if (((Integer)hashmap1.get("code")).intValue() == 1) {
+        if (((Integer)reply.get("code")).intValue() == 1) {
             activity.noNetImage2.setVisibility(8);
-            Map[] map = (Map[])hashmap1.get("list");
+            Map[] map = (Map[])reply.get("list");
             // An empty or missing page adds nothing to the adapter.
             if (map != null && map.length > 0) {
                 // dataList2 now holds only this page; the adapter keeps the combined rows.
@@ -47,12 +47,12 @@ final class SecondActivityListMoreCallback implements ClientListener
                 activity.adapter2.notifyDataSetChanged();
             }
         } else {
-            ActivityListActivity.showToast(activity.hostActivity, hashmap1.get("msg").toString(), 1);
+            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), 1);
         }
         // stopLoadMore runs for either code, then hasNext decides whether the next page can be
         // pulled.
         activity.listView2.stopLoadMore();
-        if (((Boolean)hashmap1.get("hasNext")).booleanValue())
+        if (((Boolean)reply.get("hasNext")).booleanValue())
             activity.listView2.setPullLoadEnable(true);
         else
             activity.listView2.setPullLoadEnable(false);
