@@ -243,10 +243,10 @@ public abstract class BaseActivity extends Activity {
 	 * 描述：顯示消息信息提示框
 	 * @param  activity
 	 * @param string
-	 * @param count
+	 * @param duration
 	 */
-	public static void showToast(Activity activity, String string ,int count) {
-		Toast t = Toast.makeText(activity, string, count);
+	public static void showToast(Activity activity, String string ,int duration) {
+		Toast t = Toast.makeText(activity, string, duration);
 		t.setGravity(Gravity.CENTER, 0, 0);
 		t.show();
 	}

@@ -1,6 +1,7 @@
 package com.synetec.ktc.activity;
 
 import android.annotation.SuppressLint;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -31,7 +32,7 @@ final class DownloadCallback extends RequestCallBack<File> {
 		if (msg != null && msg.equals("416"))
 			BaseActivity.installApk(activity, filePath);// 检测文件已被下载完成
 		else {
-			BaseActivity.showToast(activity.hostActivity,"网络异常",1);
+			BaseActivity.showToast(activity.hostActivity,"网络异常", Toast.LENGTH_LONG);
 		}
 		// Runs on both failure branches, including the "416" one.
 		activity.hostActivity.finish();

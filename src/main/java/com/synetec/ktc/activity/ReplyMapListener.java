@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 
 import zycj.ktc.network.ClientListener;
@@ -24,14 +26,14 @@ public abstract class ReplyMapListener implements ClientListener {
 		activity.hideLoading();
 		String text = (e == null || e.getMessage() == null || e.getMessage().equals(""))
 				? activity.getResources().getString(R.string.net_error) : e.getMessage();
-		BaseActivity.showToast(activity.hostActivity, text, 1);
+		BaseActivity.showToast(activity.hostActivity, text, Toast.LENGTH_LONG);
 		failed();
 	}
 
 	@Override
 	public void onTimeout(MessageOptions options) {
 		activity.hideLoading();
-		BaseActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), 1);
+		BaseActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
 		failed();
 	}
 
@@ -46,7 +48,7 @@ public abstract class ReplyMapListener implements ClientListener {
 		if (Integer.valueOf(1).equals(reply.get("code"))) {
 			ok(reply);
 		} else {
-			BaseActivity.showToast(activity.hostActivity, "" + reply.get("msg"), 1);
+			BaseActivity.showToast(activity.hostActivity, "" + reply.get("msg"), Toast.LENGTH_LONG);
 			failed();
 		}
 	}

@@ -402,7 +402,7 @@ public class MenuMapActivity extends BaseActivity {
 	@OnClick(R.id.iv_location)
 	public void dingwei(View view) {
 		this.locationClient.requestLocation();
-		showToast(hostActivity, "开始定位！", 0);
+		showToast(hostActivity, "开始定位！", Toast.LENGTH_SHORT);
 	}
 
 	@OnClick(R.id.iv)

@@ -2,6 +2,7 @@ package com.synetec.ktc.activity.main;
 
 import android.text.Html;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
@@ -26,7 +27,7 @@ final class ParkDetail2ResponseCallback extends RequestCallBack<String> {
         this.activity.hideLoading();
         this.activity.noNetImage.setVisibility(View.VISIBLE);
         ParkPlaceDetail2Activity.showToast(this.activity.hostActivity,
-                "网络异常", 1);
+                "网络异常", Toast.LENGTH_LONG);
     }
 
     @Override
@@ -69,12 +70,12 @@ final class ParkDetail2ResponseCallback extends RequestCallBack<String> {
                 // A success code without an object body is reported as a data format error.
                 this.activity.noNetImage.setVisibility(View.VISIBLE);
                 ParkPlaceDetail2Activity.showToast(this.activity.hostActivity,
-                        "数据格式错误！", 1);
+                        "数据格式错误！", Toast.LENGTH_LONG);
             }
         } else {
             this.activity.noNetImage.setVisibility(View.VISIBLE);
             ParkPlaceDetail2Activity.showToast(this.activity.hostActivity,
-                    String.valueOf(vo.getMsg()), 1);
+                    String.valueOf(vo.getMsg()), Toast.LENGTH_LONG);
         }
     }
 

@@ -2,6 +2,7 @@ package com.synetec.ktc.activity.main;
 
 import android.text.Html;
 import android.view.View;
+import android.widget.Toast;
 
 import com.synetec.ktc.R;
 import com.synetec.ktc.util.FormatUtil;
@@ -35,7 +36,7 @@ final class ParkDetail3MessageListener implements ClientListener {
         {
             msg = exception.getMessage();
         }
-        ParkPlaceDetail3Activity.showToast(this.activity.hostActivity,msg, 1);
+        ParkPlaceDetail3Activity.showToast(this.activity.hostActivity,msg, Toast.LENGTH_LONG);
     }
 
     @SuppressWarnings("unchecked")
@@ -64,7 +65,7 @@ final class ParkDetail3MessageListener implements ClientListener {
         } else {
             this.activity.noNetImage.setVisibility(View.VISIBLE);
             ParkPlaceDetail3Activity.showToast(this.activity.hostActivity,
-                    "" + resultMap.get("msg").toString(), 1);
+                    "" + resultMap.get("msg").toString(), Toast.LENGTH_LONG);
         }
     }
 
@@ -73,7 +74,7 @@ final class ParkDetail3MessageListener implements ClientListener {
         this.activity.hideLoading();
         this.activity.noNetImage.setVisibility(View.VISIBLE);
         ParkPlaceDetail3Activity.showToast(this.activity.hostActivity,
-                this.activity.getResources().getString(R.string.time_out), 1);
+                this.activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 
 }

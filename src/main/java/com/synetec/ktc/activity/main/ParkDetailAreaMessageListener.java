@@ -1,6 +1,7 @@
 package com.synetec.ktc.activity.main;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.synetec.ktc.R;
 import com.synetec.ktc.util.FormatUtil;
@@ -39,7 +40,7 @@ final class ParkDetailAreaMessageListener implements ClientListener {
         {
             msg = exception.getMessage();
         }
-        ParkPlaceDetailActivity.showToast(this.activity.hostActivity,msg, 1);
+        ParkPlaceDetailActivity.showToast(this.activity.hostActivity,msg, Toast.LENGTH_LONG);
     }
 
     @SuppressWarnings("unchecked")
@@ -89,7 +90,7 @@ final class ParkDetailAreaMessageListener implements ClientListener {
         } else {
             this.activity.noNetImage.setVisibility(View.VISIBLE);
             ParkPlaceDetailActivity.showToast(this.activity.hostActivity,
-                    "" + resultMap.get("msg").toString(), 1);
+                    "" + resultMap.get("msg").toString(), Toast.LENGTH_LONG);
         }
         this.activity.listView.stopRefresh();
         // hasNext is read and unboxed even when code is not 1, so every response must include it
@@ -109,7 +110,7 @@ final class ParkDetailAreaMessageListener implements ClientListener {
         this.activity.listView.stopRefresh();
         this.activity.listView.setPullLoadEnable( false);
         ParkPlaceDetailActivity.showToast(this.activity.hostActivity,
-                this.activity.getResources().getString(R.string.time_out), 1);
+                this.activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 
 }

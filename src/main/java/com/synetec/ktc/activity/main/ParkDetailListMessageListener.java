@@ -1,6 +1,7 @@
 package com.synetec.ktc.activity.main;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.synetec.ktc.R;
 
@@ -37,7 +38,7 @@ final class ParkDetailListMessageListener implements ClientListener {
         {
             msg = exception.getMessage();
         }
-        ParkPlaceDetailActivity.showToast(this.activity.hostActivity,msg, 1);
+        ParkPlaceDetailActivity.showToast(this.activity.hostActivity,msg, Toast.LENGTH_LONG);
     }
 
     @SuppressWarnings("unchecked")
@@ -64,7 +65,7 @@ final class ParkDetailListMessageListener implements ClientListener {
             this.activity.requestParams.put("nightRentEndTime", resultMap.get("nightRentEndTime"));
         } else {
             ParkPlaceDetailActivity.showToast(this.activity.hostActivity,
-                    "" + resultMap.get("msg").toString(), 1);
+                    "" + resultMap.get("msg").toString(), Toast.LENGTH_LONG);
         }
         this.activity.listView.stopLoadMore();
         // hasNext must be present as a Boolean even when the code is not 1.
@@ -82,7 +83,7 @@ final class ParkDetailListMessageListener implements ClientListener {
         this.activity.listView.stopLoadMore();
         this.activity.listView.setPullLoadEnable( false);
         ParkPlaceDetailActivity.showToast(this.activity.hostActivity,
-                this.activity.getResources().getString(R.string.time_out), 1);
+                this.activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 
 }

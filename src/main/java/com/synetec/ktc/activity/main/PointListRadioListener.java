@@ -1,5 +1,6 @@
 package com.synetec.ktc.activity.main;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.synetec.ktc.R;
@@ -17,17 +18,17 @@ final class PointListRadioListener implements
         // Exactly one of the three tab layouts is visible: 0 is VISIBLE and 8 is GONE. Any id
         // other than rb_1 or rb_2 shows the third tab.
         if (checkedId == R.id.rb_1) {
-            this.activity.layoutTab1.setVisibility(0);
-            this.activity.layoutTab2.setVisibility(8);
-            this.activity.layoutTab3.setVisibility(8);
+            this.activity.layoutTab1.setVisibility(View.VISIBLE);
+            this.activity.layoutTab2.setVisibility(View.GONE);
+            this.activity.layoutTab3.setVisibility(View.GONE);
         } else if (checkedId == R.id.rb_2) {
-            this.activity.layoutTab1.setVisibility(8);
-            this.activity.layoutTab2.setVisibility(0);
-            this.activity.layoutTab3.setVisibility(8);
+            this.activity.layoutTab1.setVisibility(View.GONE);
+            this.activity.layoutTab2.setVisibility(View.VISIBLE);
+            this.activity.layoutTab3.setVisibility(View.GONE);
         } else {
-            this.activity.layoutTab1.setVisibility(8);
-            this.activity.layoutTab2.setVisibility(8);
-            this.activity.layoutTab3.setVisibility(0);
+            this.activity.layoutTab1.setVisibility(View.GONE);
+            this.activity.layoutTab2.setVisibility(View.GONE);
+            this.activity.layoutTab3.setVisibility(View.VISIBLE);
         }
     }
 

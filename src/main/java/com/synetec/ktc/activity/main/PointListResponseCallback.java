@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.main;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -29,7 +31,7 @@ final class PointListResponseCallback extends RequestCallBack<String> {
         this.activity.listView2.stopLoadMore();
         this.activity.listView2.setPullLoadEnable( false);
         PointListActivity.showToast(this.activity.hostActivity,
-                msg, 1);
+                msg, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -61,7 +63,7 @@ final class PointListResponseCallback extends RequestCallBack<String> {
         } else {
             PointListActivity.showToast(this.activity.hostActivity,
                     "" + vo.getMsg(),
-                    1);
+                    Toast.LENGTH_LONG);
         }
         this.activity.listView2.stopLoadMore();
         // Pull-up stays enabled while the reported pageNum exceeds the activity's pageNo. For

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -164,7 +165,7 @@ public class AccountActivity extends BaseActivity {
 		// Guards the unboxing below. Until the account info has arrived, this only shows a network
 		// error toast.
 		if (infoMap == null || infoMap.get("pwdRequiredAmount") == null) {
-			showToast(hostActivity, "网络异常", 1);
+			showToast(hostActivity, "网络异常", Toast.LENGTH_LONG);
 			return;
 		}
 		// 检查是否设置了支付密码

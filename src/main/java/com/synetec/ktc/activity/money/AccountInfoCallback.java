@@ -1,5 +1,8 @@
 package com.synetec.ktc.activity.money;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
@@ -28,7 +31,7 @@ final class AccountInfoCallback implements ClientListener
             s = exception.getMessage();
         else
             s = activity.getResources().getString(R.string.net_error);
-        AccountActivity.showToast(activity.hostActivity, s, 1);
+        AccountActivity.showToast(activity.hostActivity, s, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -51,9 +54,9 @@ final class AccountInfoCallback implements ClientListener
             catch(Exception exception) { }
             // Visibility 4 is INVISIBLE, so the image keeps its space in the layout.
             if(i == 1) 
-                activity.hbImage.setVisibility(0);
+                activity.hbImage.setVisibility(View.VISIBLE);
             else
-                activity.hbImage.setVisibility(4);
+                activity.hbImage.setVisibility(View.INVISIBLE);
             activity.hasPayPwd = (Boolean)activity.infoMap.get("hasPayPwd");
             // Any amount above zero shows the first label; zero or below shows the second. The
             // value is unboxed, so it must be present.
@@ -72,14 +75,14 @@ final class AccountInfoCallback implements ClientListener
         } else {
             // A null "msg" is shown as the text "null" because it is appended through
             // StringBuilder.
-            AccountActivity.showToast(activity.hostActivity, "" + activity.infoMap.get("msg"), 1);
+            AccountActivity.showToast(activity.hostActivity, "" + activity.infoMap.get("msg"), Toast.LENGTH_LONG);
         }
     }
 
     @Override
     public final void onTimeout(MessageOptions messageoptions) {
         activity.hideLoading();
-        AccountActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), 1);
+        AccountActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 
     AccountInfoCallback(AccountActivity activity) {

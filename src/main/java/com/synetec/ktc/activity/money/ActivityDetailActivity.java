@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -67,7 +68,7 @@ public class ActivityDetailActivity extends BaseActivity {
 				bitmapUtils.display(detailImage, "" + adUrl,
 						new ActivityImageLoadCallback(this));
 			} else {
-				showToast(hostActivity, "活动详情地址错误！", 1);
+				showToast(hostActivity, "活动详情地址错误！", Toast.LENGTH_LONG);
 			}
 		}
 	}

@@ -1,5 +1,8 @@
 package com.synetec.ktc.activity.money;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.synetec.ktc.R;
 
 import java.util.ArrayList;
@@ -24,7 +27,7 @@ final class ActivityListLoadCallback implements ClientListener
         activity.hideLoading();
         // Error and timeout both show the no-network image and turn load-more off until a later
         // reply reports hasNext.
-        activity.noNetImage1.setVisibility(0);
+        activity.noNetImage1.setVisibility(View.VISIBLE);
         activity.listView1.stopRefresh();
         activity.listView1.setPullLoadEnable(false);
         String s = "";
@@ -32,7 +35,7 @@ final class ActivityListLoadCallback implements ClientListener
             s = exception.getMessage();
         else
             s = activity.getResources().getString(R.string.net_error);
-        ActivityListActivity.showToast(activity.hostActivity, s, 1);
+        ActivityListActivity.showToast(activity.hostActivity, s, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -40,8 +43,8 @@ final class ActivityListLoadCallback implements ClientListener
         activity.hideLoading();
         HashMap reply = (HashMap)message.getContent();
         if (((Integer)reply.get("code")).intValue() == 1) {
-            activity.noNetImage1.setVisibility(8);
-            activity.listView1.setVisibility(0);
+            activity.noNetImage1.setVisibility(View.GONE);
+            activity.listView1.setVisibility(View.VISIBLE);
             Map[] map = (Map[])reply.get("list");
             // A missing or empty list still puts an empty ArrayList in place, so rows from an
             // earlier load are cleared.
@@ -58,9 +61,9 @@ final class ActivityListLoadCallback implements ClientListener
                 activity.listView1.setHeaderText("\u521a\u521a");
             }
         } else {
-            activity.noNetImage1.setVisibility(0);
+            activity.noNetImage1.setVisibility(View.VISIBLE);
             // On a failure code the old rows stay and the no-network image is shown over them.
-            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), 1);
+            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), Toast.LENGTH_LONG);
         }
         // stopRefresh and the hasNext check run for both success and failure codes. hasNext is
         // unboxed, so every reply must carry it.
@@ -74,10 +77,10 @@ final class ActivityListLoadCallback implements ClientListener
     @Override
     public final void onTimeout(MessageOptions messageoptions) {
         activity.hideLoading();
-        activity.noNetImage1.setVisibility(0);
+        activity.noNetImage1.setVisibility(View.VISIBLE);
         activity.listView1.stopRefresh();
         activity.listView1.setPullLoadEnable(false);
-        ActivityListActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), 1);
+        ActivityListActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 
     ActivityListLoadCallback(ActivityListActivity activity) {

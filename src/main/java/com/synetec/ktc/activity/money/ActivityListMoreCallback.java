@@ -1,5 +1,8 @@
 package com.synetec.ktc.activity.money;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.synetec.ktc.R;
 
 import java.util.Arrays;
@@ -28,7 +31,7 @@ final class ActivityListMoreCallback implements ClientListener
             s = exception.getMessage();
         else
             s = activity.getResources().getString(R.string.net_error);
-        ActivityListActivity.showToast(activity.hostActivity, s, 1);
+        ActivityListActivity.showToast(activity.hostActivity, s, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -37,7 +40,7 @@ final class ActivityListMoreCallback implements ClientListener
         HashMap reply = (HashMap)message.getContent();
         // Unlike the reload, a failure code leaves noNetImage1 and the current rows as they are.
         if (((Integer)reply.get("code")).intValue() == 1) {
-            activity.noNetImage1.setVisibility(8);
+            activity.noNetImage1.setVisibility(View.GONE);
             Map[] map = (Map[])reply.get("list");
             // An empty or missing page leaves the adapter untouched.
             if (map != null && map.length > 0) {
@@ -47,7 +50,7 @@ final class ActivityListMoreCallback implements ClientListener
                 activity.adapter1.notifyDataSetChanged();
             }
         } else {
-            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), 1);
+            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), Toast.LENGTH_LONG);
         }
         // stopLoadMore runs for either code before hasNext decides whether more pages can be
         // pulled.
@@ -63,7 +66,7 @@ final class ActivityListMoreCallback implements ClientListener
         activity.hideLoading();
         activity.listView1.stopLoadMore();
         activity.listView1.setPullLoadEnable(false);
-        ActivityListActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), 1);
+        ActivityListActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 
     ActivityListMoreCallback(ActivityListActivity activity) {

@@ -1,6 +1,8 @@
 package com.synetec.ktc.activity.money;
 
 import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
 
 import com.synetec.ktc.R;
 import com.synetec.ktc.widgets.CodeCountDownTimer;
@@ -25,7 +27,7 @@ final class AddPayPwdCodeCallback implements ClientListener
             s = exception.getMessage();
         else
             s = activity.getResources().getString(R.string.net_error);
-        AddPayPwdActivity.showToast(activity.hostActivity, s, 1);
+        AddPayPwdActivity.showToast(activity.hostActivity, s, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -37,17 +39,17 @@ final class AddPayPwdCodeCallback implements ClientListener
             activity.hostActivity.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, activity.smsObserver);
             (new CodeCountDownTimer(activity.timeText, activity.getCodeText)).start();
             // Swaps the get-code text for the countdown text once a code has been sent.
-            activity.timeText.setVisibility(0);
-            activity.getCodeText.setVisibility(8);
+            activity.timeText.setVisibility(View.VISIBLE);
+            activity.getCodeText.setVisibility(View.GONE);
         }
         // The server's message is shown whether or not the code was sent.
-        AddPayPwdActivity.showToast(activity.hostActivity, "" + ack.getMsg(), 1);
+        AddPayPwdActivity.showToast(activity.hostActivity, "" + ack.getMsg(), Toast.LENGTH_LONG);
     }
 
     @Override
     public final void onTimeout(MessageOptions messageoptions) {
         activity.hideLoading();
-        AddPayPwdActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), 1);
+        AddPayPwdActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 
     AddPayPwdCodeCallback(AddPayPwdActivity activity) {

@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.money;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 
 import com.synetec.ktc.activity.BaseActivity;
@@ -18,7 +20,7 @@ final class CouponReceiveCallback extends ReplyMapListener {
 
 	@Override
 	protected final void ok(HashMap<String, Object> reply) {
-		BaseActivity.showToast(detail.hostActivity, "" + reply.get("msg"), 0);
+		BaseActivity.showToast(detail.hostActivity, "" + reply.get("msg"), Toast.LENGTH_SHORT);
 		showReceived(detail);
 	}
 

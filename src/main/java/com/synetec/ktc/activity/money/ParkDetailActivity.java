@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -98,7 +99,7 @@ public class ParkDetailActivity extends BaseActivity {
 			result = new String(Base64Codec.decode(scanResult));
 		} catch (Exception e) {
 			e.printStackTrace();
-			showToast(hostActivity, "二维码扫码失败，请重试！", 1);
+			showToast(hostActivity, "二维码扫码失败，请重试！", Toast.LENGTH_LONG);
 			setResult(102);
 			hostActivity.finish();
 			return;
@@ -106,7 +107,7 @@ public class ParkDetailActivity extends BaseActivity {
 		// A decoded text with no '&' cannot hold several key=value pairs, so it is treated as an
 		// unreadable code.
 		if (!result.contains("&")) {
-			showToast(hostActivity, "二维码扫码失败，请重试！", 1);
+			showToast(hostActivity, "二维码扫码失败，请重试！", Toast.LENGTH_LONG);
 			setResult(102);
 			hostActivity.finish();
 			return;
@@ -149,7 +150,7 @@ public class ParkDetailActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			showToast(hostActivity, "二维码扫码失败，请重试！", 1);
+			showToast(hostActivity, "二维码扫码失败，请重试！", Toast.LENGTH_LONG);
 			setResult(102);
 			hostActivity.finish();
 			return;
@@ -244,7 +245,7 @@ public class ParkDetailActivity extends BaseActivity {
 
 	@OnClick(R.id.tv_right)
 	public void right(View view) {
-		showToast(hostActivity, "待开发……", 0);
+		showToast(hostActivity, "待开发……", Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -76,7 +77,7 @@ public class PwdAmountActivity extends BaseActivity {
 	public void sumbit(View view) {
 		// Nothing is sent when the limit still equals the value received on opening.
 		if (savedPwdRequiredAmount == pwdRequiredAmount) {
-			showToast(hostActivity, "您未做任何修改！", 1);
+			showToast(hostActivity, "您未做任何修改！", Toast.LENGTH_LONG);
 			return;
 		}
 		showLoading();

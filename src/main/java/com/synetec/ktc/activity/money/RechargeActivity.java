@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -69,11 +70,11 @@ public class RechargeActivity extends BaseActivity {
 		// Amounts are in fen. Both bounds are inclusive, so 1 yuan (100) and 2000 yuan (200000)
 		// are both accepted.
 		if (MoneyUtil.yuanStringToFenLong(amountEdit.getText().toString()) < 100) {
-			showToast(hostActivity, "充值金额不能小于1元哦！", 0);
+			showToast(hostActivity, "充值金额不能小于1元哦！", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (MoneyUtil.yuanStringToFenLong(amountEdit.getText().toString()) > 200000) {
-			showToast(hostActivity, "充值金额不能超过2000元哦！", 0);
+			showToast(hostActivity, "充值金额不能超过2000元哦！", Toast.LENGTH_SHORT);
 			return;
 		}
 

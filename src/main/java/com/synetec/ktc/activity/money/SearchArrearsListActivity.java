@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
@@ -108,7 +109,7 @@ public class SearchArrearsListActivity extends BaseActivity {
     // carNo below uses the trimmed text.
     if (keyEdit.getText() == null || keyEdit.getText().toString().equals("")
         || keyEdit.getText().toString().length() < 6) {
-      showToast(hostActivity, "请输入正确车牌号！", 0);
+      showToast(hostActivity, "请输入正确车牌号！", Toast.LENGTH_SHORT);
       return;
     }
     // The plate is the province character shown in cardIdText followed by the typed suffix, e.g.

@@ -1,5 +1,8 @@
 package com.synetec.ktc.activity.money;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.synetec.ktc.R;
 
 import java.util.ArrayList;
@@ -24,7 +27,7 @@ final class SecondActivityListLoadCallback implements ClientListener
         activity.hideLoading();
         // Error and timeout show noNetImage2 and turn load-more off until a later reply reports
         // hasNext.
-        activity.noNetImage2.setVisibility(0);
+        activity.noNetImage2.setVisibility(View.VISIBLE);
         activity.listView2.stopRefresh();
         activity.listView2.setPullLoadEnable(false);
         String s = "";
@@ -32,7 +35,7 @@ final class SecondActivityListLoadCallback implements ClientListener
             s = exception.getMessage();
         else
             s = activity.getResources().getString(R.string.net_error);
-        ActivityListActivity.showToast(activity.hostActivity, s, 1);
+        ActivityListActivity.showToast(activity.hostActivity, s, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -40,8 +43,8 @@ final class SecondActivityListLoadCallback implements ClientListener
         activity.hideLoading();
         HashMap reply = (HashMap)message.getContent();
         if (((Integer)reply.get("code")).intValue() == 1) {
-            activity.noNetImage2.setVisibility(8);
-            activity.listView2.setVisibility(0);
+            activity.noNetImage2.setVisibility(View.GONE);
+            activity.listView2.setVisibility(View.VISIBLE);
             Map[] map = (Map[])reply.get("list");
             // A missing or empty list still puts an empty ArrayList in place, so rows from an
             // earlier load are cleared.
@@ -59,8 +62,8 @@ final class SecondActivityListLoadCallback implements ClientListener
             }
         } else {
             // A failure code keeps the old rows and shows the no-network image.
-            activity.noNetImage2.setVisibility(0);
-            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), 1);
+            activity.noNetImage2.setVisibility(View.VISIBLE);
+            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), Toast.LENGTH_LONG);
         }
         // stopRefresh and the hasNext check run whatever the code. hasNext is unboxed, so every
         // reply must include it.
@@ -74,10 +77,10 @@ final class SecondActivityListLoadCallback implements ClientListener
     @Override
     public final void onTimeout(MessageOptions messageoptions) {
         activity.hideLoading();
-        activity.noNetImage2.setVisibility(0);
+        activity.noNetImage2.setVisibility(View.VISIBLE);
         activity.listView2.stopRefresh();
         activity.listView2.setPullLoadEnable(false);
-        ActivityListActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), 1);
+        ActivityListActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 
     SecondActivityListLoadCallback(ActivityListActivity activity) {

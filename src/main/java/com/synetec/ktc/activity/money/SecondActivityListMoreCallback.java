@@ -1,5 +1,8 @@
 package com.synetec.ktc.activity.money;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.synetec.ktc.R;
 
 import java.util.Arrays;
@@ -28,7 +31,7 @@ final class SecondActivityListMoreCallback implements ClientListener
             s = exception.getMessage();
         else
             s = activity.getResources().getString(R.string.net_error);
-        ActivityListActivity.showToast(activity.hostActivity, s, 1);
+        ActivityListActivity.showToast(activity.hostActivity, s, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -37,7 +40,7 @@ final class SecondActivityListMoreCallback implements ClientListener
         HashMap reply = (HashMap)message.getContent();
         // A failure code leaves noNetImage2 and the rows already shown unchanged.
         if (((Integer)reply.get("code")).intValue() == 1) {
-            activity.noNetImage2.setVisibility(8);
+            activity.noNetImage2.setVisibility(View.GONE);
             Map[] map = (Map[])reply.get("list");
             // An empty or missing page adds nothing to the adapter.
             if (map != null && map.length > 0) {
@@ -47,7 +50,7 @@ final class SecondActivityListMoreCallback implements ClientListener
                 activity.adapter2.notifyDataSetChanged();
             }
         } else {
-            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), 1);
+            ActivityListActivity.showToast(activity.hostActivity, reply.get("msg").toString(), Toast.LENGTH_LONG);
         }
         // stopLoadMore runs for either code, then hasNext decides whether the next page can be
         // pulled.
@@ -63,7 +66,7 @@ final class SecondActivityListMoreCallback implements ClientListener
         activity.hideLoading();
         activity.listView2.stopLoadMore();
         activity.listView2.setPullLoadEnable(false);
-        ActivityListActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), 1);
+        ActivityListActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 
     SecondActivityListMoreCallback(ActivityListActivity activity) {

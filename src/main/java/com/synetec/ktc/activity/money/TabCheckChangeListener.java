@@ -1,5 +1,6 @@
 package com.synetec.ktc.activity.money;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.synetec.ktc.R;
@@ -13,11 +14,11 @@ final class TabCheckChangeListener implements RadioGroup.OnCheckedChangeListener
         // rb_1 shows the current list. Any other checked id, including -1 when the group is
         // cleared, shows the history list. Visibility 8 is GONE.
         if (i == R.id.rb_1) {
-            activity.currentLayout.setVisibility(0);
-            activity.historyLayout.setVisibility(8);
+            activity.currentLayout.setVisibility(View.VISIBLE);
+            activity.historyLayout.setVisibility(View.GONE);
         } else {
-            activity.currentLayout.setVisibility(8);
-            activity.historyLayout.setVisibility(0);
+            activity.currentLayout.setVisibility(View.GONE);
+            activity.historyLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.money;
 
+import android.widget.Toast;
+
 import com.synetec.ktc.R;
 
 import zycj.ktc.network.ClientListener;
@@ -23,14 +25,14 @@ final class UpdatePayPwdCallback implements ClientListener
             s = exception.getMessage();
         else
             s = activity.getResources().getString(R.string.net_error);
-        UpdatePayPwdActivity.showToast(activity.hostActivity, s, 1);
+        UpdatePayPwdActivity.showToast(activity.hostActivity, s, Toast.LENGTH_LONG);
     }
 
     @Override
     public final void onReceive(DataMessage datamessage) {
         activity.hideLoading();
         Ack ack = (Ack)datamessage.getContent();
-        UpdatePayPwdActivity.showToast(activity.hostActivity, "" + ack.getMsg(), 1);
+        UpdatePayPwdActivity.showToast(activity.hostActivity, "" + ack.getMsg(), Toast.LENGTH_LONG);
         // Code 1 closes the screen. Any other code shows the server's message and keeps the screen
         // open.
         if (ack.getCode() == 1)
@@ -40,7 +42,7 @@ final class UpdatePayPwdCallback implements ClientListener
     @Override
     public final void onTimeout(MessageOptions messageoptions) {
         activity.hideLoading();
-        UpdatePayPwdActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), 1);
+        UpdatePayPwdActivity.showToast(activity.hostActivity, activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 
     UpdatePayPwdCallback(UpdatePayPwdActivity activity) {

@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.my;
 
+import android.widget.Toast;
+
 import com.synetec.ktc.R;
 
 import zycj.ktc.network.ClientListener;
@@ -24,19 +26,19 @@ final class LoginPwdUpdateCallback implements ClientListener{
 		String msg = activity.getResources().getString(R.string.net_error);
 		if(ex!=null && ex.getMessage()!=null && !ex.getMessage().equals(""))
 			msg = ex.getMessage();
-		UpdateLoginPwdActivity.showToast(activity.hostActivity,msg,1);
+		UpdateLoginPwdActivity.showToast(activity.hostActivity,msg, Toast.LENGTH_LONG);
 	}
 	@Override
 	public final void onReceive(DataMessage message){
 		activity.hideLoading();
 		Ack ack = (Ack)message.getContent();
-		UpdateLoginPwdActivity.showToast(activity.hostActivity,ack.getMsg()+"",1);
+		UpdateLoginPwdActivity.showToast(activity.hostActivity,ack.getMsg()+"", Toast.LENGTH_LONG);
 		if(ack.getCode()==1) 
 			activity.finish();
 	}
 	@Override
 	public final void onTimeout(MessageOptions options){
 		activity.hideLoading();
-		UpdateLoginPwdActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out),1);
+		UpdateLoginPwdActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
 	}
 }

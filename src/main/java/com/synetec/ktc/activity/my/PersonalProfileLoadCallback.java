@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.my;
 
+import android.widget.Toast;
+
 import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
 import com.synetec.ktc.util.HashUtil;
@@ -25,7 +27,7 @@ final class PersonalProfileLoadCallback implements ClientListener{
 		String msg = activity.getResources().getString(R.string.net_error);
 		if(ex!=null && ex.getMessage()!=null && !ex.getMessage().equals(""))
 			msg = ex.getMessage();
-		PersonalActivity.showToast(activity.hostActivity,msg,1);
+		PersonalActivity.showToast(activity.hostActivity,msg, Toast.LENGTH_LONG);
 	}
 	@SuppressWarnings("unchecked")
 	@Override
@@ -57,7 +59,7 @@ final class PersonalProfileLoadCallback implements ClientListener{
 			p.setRealName(activity.realNameEdit.getText().toString().trim()+"");
 			MainApplication.getInstance().saveProfile(p);
 		}else{
-			PersonalActivity.showToast(activity.hostActivity,(String)activity.infoMap.get("msg")+"",1);
+			PersonalActivity.showToast(activity.hostActivity,(String)activity.infoMap.get("msg")+"", Toast.LENGTH_LONG);
 		}
 		// The digest is taken from the whole map's string form, so it covers every returned field.
 		activity.infoDigest = HashUtil.md5(activity.infoMap.toString());
@@ -65,6 +67,6 @@ final class PersonalProfileLoadCallback implements ClientListener{
 	@Override
 	public final void onTimeout(MessageOptions options) {
 		activity.hideLoading();
-		PersonalActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out),1);
+		PersonalActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
 	}
 }

@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.my;
 
+import android.widget.Toast;
+
 import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
 import com.synetec.ktc.vo.Profile;
@@ -25,13 +27,13 @@ final class PersonalProfileSaveCallback implements ClientListener{
 		// error.
 		if(ex!=null && ex.getMessage()!=null && !ex.getMessage().equals(""))
 			msg = ex.getMessage();
-		PersonalActivity.showToast(activity.hostActivity,msg,1);
+		PersonalActivity.showToast(activity.hostActivity,msg, Toast.LENGTH_LONG);
 	}
 	@Override
 	public final void onReceive(DataMessage message){
 		activity.hideLoading();
 		Ack ack = (Ack)message.getContent();
-		PersonalActivity.showToast(activity.hostActivity,ack.getMsg()+"",1);
+		PersonalActivity.showToast(activity.hostActivity,ack.getMsg()+"", Toast.LENGTH_LONG);
 		if(ack.getCode()==1) {
 			Profile p = MainApplication.getInstance().getProfile();
 			// The stored plate is the cardIdText prefix plus the trimmed cardIdEdit text, e.g. "X"
@@ -45,6 +47,6 @@ final class PersonalProfileSaveCallback implements ClientListener{
 	@Override
 	public final void onTimeout(MessageOptions options){
 		activity.hideLoading();
-		PersonalActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out),1);
+		PersonalActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
 	}
 }

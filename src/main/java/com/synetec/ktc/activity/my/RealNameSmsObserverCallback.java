@@ -1,6 +1,7 @@
 package com.synetec.ktc.activity.my;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.synetec.ktc.R;
 
@@ -24,7 +25,7 @@ final class RealNameSmsObserverCallback implements ClientListener{
 		String msg = activity.getResources().getString(R.string.net_error);
 		if(ex!=null && ex.getMessage()!=null && !ex.getMessage().equals(""))
 			msg = ex.getMessage();
-		UpdateRealNameActivity.showToast(activity.hostActivity, msg, 1);
+		UpdateRealNameActivity.showToast(activity.hostActivity, msg, Toast.LENGTH_LONG);
 	}
 	@Override
 	public final void onReceive(DataMessage message) {
@@ -34,11 +35,11 @@ final class RealNameSmsObserverCallback implements ClientListener{
 			activity.hostActivity.getContentResolver().registerContentObserver(
 					Uri.parse("content://sms/"), true, activity.smsObserver);
 		// The server message shows for success and failure alike.
-		UpdateRealNameActivity.showToast(activity.hostActivity, ack.getMsg()+"", 1);
+		UpdateRealNameActivity.showToast(activity.hostActivity, ack.getMsg()+"", Toast.LENGTH_LONG);
 	}
 	@Override
 	public final void onTimeout(MessageOptions options) {
 		activity.hideLoading();
-		UpdateRealNameActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out),1);
+		UpdateRealNameActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
 	}
 }

@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.my;
 
+import android.widget.Toast;
+
 import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
 import com.synetec.ktc.vo.Profile;
@@ -25,7 +27,7 @@ final class RealNameUpdateCallback implements ClientListener{
 		String msg = activity.getResources().getString(R.string.net_error);
 		if(ex!=null && ex.getMessage()!=null && !ex.getMessage().equals(""))
 			msg = ex.getMessage();
-		UpdateRealNameActivity.showToast(activity.hostActivity,msg,1);
+		UpdateRealNameActivity.showToast(activity.hostActivity,msg, Toast.LENGTH_LONG);
 	}
 	
 	@Override
@@ -33,7 +35,7 @@ final class RealNameUpdateCallback implements ClientListener{
 		activity.hideLoading();
 		Ack ack = (Ack)message.getContent();
 		// The message is shown before the code check, so failures also display the server text.
-		UpdateRealNameActivity.showToast(activity.hostActivity,""+ack.getMsg(),1);
+		UpdateRealNameActivity.showToast(activity.hostActivity,""+ack.getMsg(), Toast.LENGTH_LONG);
 		// On code 1 the cached real name is saved untrimmed. Result 102 then tells the caller the
 		// name changed, and the screen closes.
 		if(ack.getCode()==1){
@@ -50,6 +52,6 @@ final class RealNameUpdateCallback implements ClientListener{
 	@Override
 	public final void onTimeout(MessageOptions options) {
 		activity.hideLoading();
-		UpdateRealNameActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out),1);
+		UpdateRealNameActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
 	}
 }

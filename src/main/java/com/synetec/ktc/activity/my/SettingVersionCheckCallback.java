@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.my;
 
+import android.widget.Toast;
+
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.synetec.ktc.R;
@@ -25,7 +27,7 @@ final class SettingVersionCheckCallback implements ClientListener{
 		String msg = activity.getResources().getString(R.string.net_error);
 		if(ex!=null && ex.getMessage()!=null && !ex.getMessage().equals(""))
 			msg = ex.getMessage();
-		SettingActivity.showToast(activity.hostActivity,msg,1);
+		SettingActivity.showToast(activity.hostActivity,msg, Toast.LENGTH_LONG);
 	}
 	@SuppressWarnings("unchecked")
 	@Override
@@ -44,7 +46,7 @@ final class SettingVersionCheckCallback implements ClientListener{
 				// stored.
 				if((Integer)map.get("version") <= activity.getVersionCode()){
 					activity.versionInfo.setUpdateType(1); // 不必升级
-					SettingActivity.showToast(activity.hostActivity, "您已是最新版本！", 1);
+					SettingActivity.showToast(activity.hostActivity, "您已是最新版本！", Toast.LENGTH_LONG);
 				}else{
 					activity.versionInfo.setDesc(map.get("desc")+"");
 					activity.versionInfo.setFileSize((Long)map.get("fileSize"));
@@ -75,11 +77,11 @@ final class SettingVersionCheckCallback implements ClientListener{
 				dbUtils.close();
 			}
 		}else{
-			SettingActivity.showToast(activity.hostActivity,map.get("msg").toString()+"",1);
+			SettingActivity.showToast(activity.hostActivity,map.get("msg").toString()+"", Toast.LENGTH_LONG);
 		}
 	}
 	@Override
 	public final void onTimeout(MessageOptions options) {
-		SettingActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out),1);
+		SettingActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
 	}
 }

@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.my;
 
+import android.widget.Toast;
+
 import com.synetec.ktc.R;
 
 import java.util.Arrays;
@@ -27,7 +29,7 @@ final class SmsListLoadMoreCallback implements ClientListener{
 		String msg = activity.getResources().getString(R.string.net_error);
 		if(ex!=null && ex.getMessage()!=null && !ex.getMessage().equals(""))
 			msg = ex.getMessage();
-		SmsListActivity.showToast(activity.hostActivity,msg,1);
+		SmsListActivity.showToast(activity.hostActivity,msg, Toast.LENGTH_LONG);
 	}
 	@SuppressWarnings("unchecked")
 	@Override
@@ -42,7 +44,7 @@ final class SmsListLoadMoreCallback implements ClientListener{
 				activity.adapter.notifyDataSetChanged();
 			}
 		}else{
-			SmsListActivity.showToast(activity.hostActivity,"" + map.get("msg").toString(), 1);
+			SmsListActivity.showToast(activity.hostActivity,"" + map.get("msg").toString(), Toast.LENGTH_LONG);
 		}
 		// The load-more indicator stops for any code. hasNext alone decides whether pull-up is
 		// re-enabled.
@@ -55,6 +57,6 @@ final class SmsListLoadMoreCallback implements ClientListener{
 		activity.hideLoading();
 		activity.listView.stopLoadMore();
 		activity.listView.setPullLoadEnable(false);
-		SmsListActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out),1);
+		SmsListActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
 	}
 }

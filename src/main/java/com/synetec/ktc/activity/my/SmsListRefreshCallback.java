@@ -1,6 +1,7 @@
 package com.synetec.ktc.activity.my;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.synetec.ktc.R;
 
@@ -31,7 +32,7 @@ final class SmsListRefreshCallback implements ClientListener{
 		String msg = activity.getResources().getString(R.string.net_error);
 		if(ex!=null && ex.getMessage()!=null && !ex.getMessage().equals(""))
 			msg = ex.getMessage();
-		SmsListActivity.showToast(activity.hostActivity,msg,1);
+		SmsListActivity.showToast(activity.hostActivity,msg, Toast.LENGTH_LONG);
 	}
 	@SuppressWarnings("unchecked")
 	@Override
@@ -51,7 +52,7 @@ final class SmsListRefreshCallback implements ClientListener{
 			}
 		}else{
 			activity.noNetIcon.setVisibility(View.VISIBLE);
-			SmsListActivity.showToast(activity.hostActivity,"" + map.get("msg").toString(), 1);
+			SmsListActivity.showToast(activity.hostActivity,"" + map.get("msg").toString(), Toast.LENGTH_LONG);
 		}
 		// Refresh completion and the pull-up state apply after any code. hasNext alone decides
 		// whether loading more is offered.
@@ -65,6 +66,6 @@ final class SmsListRefreshCallback implements ClientListener{
 		activity.noNetIcon.setVisibility(View.VISIBLE);
 		activity.listView.stopRefresh();
 		activity.listView.setPullLoadEnable(false);
-		SmsListActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out),1);
+		SmsListActivity.showToast(activity.hostActivity,activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
 	}
 }

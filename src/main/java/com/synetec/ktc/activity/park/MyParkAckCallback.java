@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.park;
 
+import android.widget.Toast;
+
 import com.synetec.ktc.R;
 
 import zycj.ktc.network.ClientListener;
@@ -22,14 +24,14 @@ final class MyParkAckCallback implements ClientListener {
         this.activity.hideLoading();
         // Falls back to the net_error text when the exception or its message is null or empty.
         String string = (exception == null || exception.getMessage() == null || exception.getMessage().equals("")) ? this.activity.getResources().getString(R.string.net_error) : exception.getMessage();
-        MyParkActivity.showToast(this.activity.hostActivity, string, 1);
+        MyParkActivity.showToast(this.activity.hostActivity, string, Toast.LENGTH_LONG);
     }
 
     @Override
     public final void onReceive(DataMessage dataMessage) {
         this.activity.hideLoading();
         Ack ack = (Ack) dataMessage.getContent();
-        MyParkActivity.showToast(this.activity.hostActivity, ack.getMsg() + "", 1);
+        MyParkActivity.showToast(this.activity.hostActivity, ack.getMsg() + "", Toast.LENGTH_LONG);
         // Only code 1 reloads the parking status. The message is shown either way.
         if (ack.getCode() == 1) {
             this.activity.refreshParkInfo();
@@ -40,6 +42,6 @@ final class MyParkAckCallback implements ClientListener {
     public final void onTimeout(MessageOptions messageOptions) {
         // Loading is hidden on every outcome.
         this.activity.hideLoading();
-        MyParkActivity.showToast(this.activity.hostActivity, this.activity.getResources().getString(R.string.time_out), 1);
+        MyParkActivity.showToast(this.activity.hostActivity, this.activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 }

@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.park;
 
+import android.widget.Toast;
+
 import com.synetec.ktc.R;
 
 import zycj.ktc.network.ClientListener;
@@ -21,7 +23,7 @@ final class MyParkLikeCallback implements ClientListener {
     public final void onError(MessageOptions messageOptions, Exception exception) {
         this.activity.hideLoading();
         String string = (exception == null || exception.getMessage() == null || exception.getMessage().equals("")) ? this.activity.getResources().getString(R.string.net_error) : exception.getMessage();
-        MyParkActivity.showToast(this.activity.hostActivity, string, 1);
+        MyParkActivity.showToast(this.activity.hostActivity, string, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -35,12 +37,12 @@ final class MyParkLikeCallback implements ClientListener {
             this.activity.enterLikeRadio2.setEnabled(false);
         }
         // The server message is shown on success and on failure.
-        MyParkActivity.showToast(this.activity.hostActivity, ack.getMsg() + "", 1);
+        MyParkActivity.showToast(this.activity.hostActivity, ack.getMsg() + "", Toast.LENGTH_LONG);
     }
 
     @Override
     public final void onTimeout(MessageOptions messageOptions) {
         this.activity.hideLoading();
-        MyParkActivity.showToast(this.activity.hostActivity, this.activity.getResources().getString(R.string.time_out), 1);
+        MyParkActivity.showToast(this.activity.hostActivity, this.activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 }

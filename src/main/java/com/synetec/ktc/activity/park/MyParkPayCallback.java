@@ -1,6 +1,7 @@
 package com.synetec.ktc.activity.park;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.synetec.ktc.MainApplication;
 import com.synetec.ktc.R;
@@ -26,7 +27,7 @@ final class MyParkPayCallback implements ClientListener {
     public final void onError(MessageOptions messageOptions, Exception exception) {
         this.activity.hideLoading();
         String string = (exception == null || exception.getMessage() == null || exception.getMessage().equals("")) ? this.activity.getResources().getString(R.string.net_error) : exception.getMessage();
-        MyParkActivity.showToast(this.activity.hostActivity, string, 1);
+        MyParkActivity.showToast(this.activity.hostActivity, string, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -53,12 +54,12 @@ final class MyParkPayCallback implements ClientListener {
             this.activity.updateButtons();
         }
         // The server message is shown in both cases.
-        MyParkActivity.showToast(this.activity.hostActivity, hashMap.get("msg") + "", 1);
+        MyParkActivity.showToast(this.activity.hostActivity, hashMap.get("msg") + "", Toast.LENGTH_LONG);
     }
 
     @Override
     public final void onTimeout(MessageOptions messageOptions) {
         this.activity.hideLoading();
-        MyParkActivity.showToast(this.activity.hostActivity, this.activity.getResources().getString(R.string.time_out), 1);
+        MyParkActivity.showToast(this.activity.hostActivity, this.activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 }

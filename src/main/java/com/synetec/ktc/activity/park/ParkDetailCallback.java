@@ -1,5 +1,8 @@
 package com.synetec.ktc.activity.park;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.synetec.ktc.R;
 import com.synetec.ktc.util.MoneyUtil;
 
@@ -23,7 +26,7 @@ final class ParkDetailCallback implements ClientListener {
     public final void onError(MessageOptions messageOptions, Exception exception) {
         this.activity.hideLoading();
         String str = (exception == null || exception.getMessage() == null || exception.getMessage().equals("")) ? this.activity.getResources().getString(R.string.net_error) : exception.getMessage();
-        ParkHistoryDetailActivity.showToast(this.activity.hostActivity, str, 1);
+        ParkHistoryDetailActivity.showToast(this.activity.hostActivity, str, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -48,31 +51,31 @@ final class ParkDetailCallback implements ClientListener {
                 this.activity.flagAmount1View.setText("￥" + MoneyUtil.fenToYuanLong(hashMap.get("flagAmount")));
                 this.activity.flagAmountView.setText("￥0");
                 // This branch leaves the button's enabled state as it was.
-                this.activity.submitButton.setVisibility(8);
+                this.activity.submitButton.setVisibility(View.GONE);
             } else if (((Integer) hashMap.get("owetag")).intValue() == 2) {
                 this.activity.oweTagView.setText("欠费");
                 this.activity.flagAmountView.setText("￥" + MoneyUtil.fenToYuanLong(hashMap.get("flagAmount")));
                 this.activity.flagAmount1View.setText("￥0");
-                this.activity.submitButton.setVisibility(0);
+                this.activity.submitButton.setVisibility(View.VISIBLE);
                 this.activity.submitButton.setEnabled(true);
                 return;
             } else {
                 this.activity.oweTagView.setText("已补缴");
                 this.activity.flagAmountView.setText("￥" + MoneyUtil.fenToYuanLong(hashMap.get("flagAmount")));
                 this.activity.flagAmount1View.setText("￥0");
-                this.activity.submitButton.setVisibility(8);
+                this.activity.submitButton.setVisibility(View.GONE);
                 this.activity.submitButton.setEnabled(false);
                 return;
             }
             return;
         }
         // A reply without "msg" throws NullPointerException at toString.
-        ParkHistoryDetailActivity.showToast(this.activity.hostActivity, hashMap.get("msg").toString() + "", 1);
+        ParkHistoryDetailActivity.showToast(this.activity.hostActivity, hashMap.get("msg").toString() + "", Toast.LENGTH_LONG);
     }
 
     @Override
     public final void onTimeout(MessageOptions messageOptions) {
         this.activity.hideLoading();
-        ParkHistoryDetailActivity.showToast(this.activity.hostActivity, this.activity.getResources().getString(R.string.time_out), 1);
+        ParkHistoryDetailActivity.showToast(this.activity.hostActivity, this.activity.getResources().getString(R.string.time_out), Toast.LENGTH_LONG);
     }
 }

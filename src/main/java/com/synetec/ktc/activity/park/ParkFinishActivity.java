@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -302,7 +303,7 @@ public class ParkFinishActivity extends BaseActivity {
                 }
             }
         }else{
-            showToast(hostActivity,""+resultMap.get("msg"),0);
+            showToast(hostActivity,""+resultMap.get("msg"), Toast.LENGTH_SHORT);
             back(null);
         }
 
@@ -412,7 +413,7 @@ public class ParkFinishActivity extends BaseActivity {
 
     @OnClick(R.id.right_button)
     public void right(View v){
-        showToast(hostActivity, "待开发……", 0);
+        showToast(hostActivity, "待开发……", Toast.LENGTH_SHORT);
     }
 
     @OnClick(R.id.submit_button)

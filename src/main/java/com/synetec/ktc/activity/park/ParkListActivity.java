@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -73,7 +74,7 @@ public class ParkListActivity extends BaseActivity {
             startActivityForResult(new Intent(hostActivity,LoginActivity.class),1);
         }else{
             if(MainApplication.getInstance().getProfile().getPlateno()==null||"".equals(MainApplication.getInstance().getProfile().getPlateno())){
-                showToast(hostActivity,"您还未设置车牌号，请先修改个人信息设置车牌号！",1);
+                showToast(hostActivity,"您还未设置车牌号，请先修改个人信息设置车牌号！", Toast.LENGTH_LONG);
             }else {
                 // The checked tab decides which list is fetched: type 0 for current records, type
                 // 1 for history. Each full load starts again from page 1.

@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.park;
 
+import android.view.View;
+
 import com.synetec.ktc.widgets.CountdownListener;
 
 /**
@@ -17,8 +19,8 @@ final class ParkOverTimeCallback implements CountdownListener {
     public final void onCountdownEnd() {
         this.parent.activity.refreshTask.cancel();
         this.parent.activity.second5View.setText("00");
-        this.parent.activity.layout5.setVisibility(0);
-        this.parent.activity.layout10.setVisibility(0);
+        this.parent.activity.layout5.setVisibility(View.VISIBLE);
+        this.parent.activity.layout10.setVisibility(View.VISIBLE);
         this.parent.activity.tip5View.setText("您的停车时间已超出预订时间");
         this.parent.activity.handler.removeCallbacks(this.parent.activity.refreshRunnable);
         // Counting continues from the current lastRefreshTime, which is not reset here.

@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.park;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 
 import com.synetec.ktc.activity.BaseActivity;
@@ -18,7 +20,7 @@ final class PayFeeCallback extends ReplyMapListener {
 
     @Override
     protected final void ok(HashMap<String, Object> reply) {
-        BaseActivity.showToast(park.hostActivity, "" + reply.get("msg"), 1);
+        BaseActivity.showToast(park.hostActivity, "" + reply.get("msg"), Toast.LENGTH_LONG);
         park.onDataRefresh();
     }
 }

@@ -3,6 +3,7 @@ package com.synetec.ktc.activity.park;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.synetec.ktc.activity.BaseActivity;
 
@@ -19,10 +20,10 @@ final class WxPayResultReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ("0".equals(intent.getAction())) {
-            BaseActivity.showToast(activity.hostActivity, "支付成功", 0);
+            BaseActivity.showToast(activity.hostActivity, "支付成功", Toast.LENGTH_SHORT);
             activity.onDataRefresh();
         } else {
-            BaseActivity.showToast(activity.hostActivity, "支付失败", 0);
+            BaseActivity.showToast(activity.hostActivity, "支付失败", Toast.LENGTH_SHORT);
         }
     }
 }

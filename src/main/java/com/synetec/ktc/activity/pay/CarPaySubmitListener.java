@@ -1,5 +1,7 @@
 package com.synetec.ktc.activity.pay;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 
 import com.synetec.ktc.activity.BaseActivity;
@@ -19,7 +21,7 @@ final class CarPaySubmitListener extends ReplyMapListener {
 
 	@Override
 	protected final void ok(HashMap<String, Object> reply) {
-		BaseActivity.showToast(pay.hostActivity, "" + reply.get("msg"), 1);
+		BaseActivity.showToast(pay.hostActivity, "" + reply.get("msg"), Toast.LENGTH_LONG);
 		pay.back(null);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -61,7 +62,7 @@ public class PayActivity extends BaseActivity {
 	@OnClick(R.id.button_capture)
 	public void lay_1(View v) {
 		if(payInfo == null) {
-			showToast(hostActivity, getResources().getString(R.string.pay_get_info_fail), 1);
+			showToast(hostActivity, getResources().getString(R.string.pay_get_info_fail), Toast.LENGTH_LONG);
 		} else if(hasPayPassword) {
 			startActivity(new Intent(hostActivity, CardSearchActivity.class));
 		} else {
@@ -71,7 +72,7 @@ public class PayActivity extends BaseActivity {
 	@OnClick(R.id.button_scan)
 	public void lay_2(View v) {
 		if(payInfo == null) {
-			showToast(hostActivity, getResources().getString(R.string.pay_get_info_fail), 1);
+			showToast(hostActivity, getResources().getString(R.string.pay_get_info_fail), Toast.LENGTH_LONG);
 		} else if(hasPayPassword) {
 			// The scanner is opened in confirmation mode.
 			startActivity(new Intent(hostActivity, CaptureActivity.class).putExtra("isConfirmation", true)
@@ -83,7 +84,7 @@ public class PayActivity extends BaseActivity {
 	@OnClick(R.id.button_arrears)
 	public void lay_3(View v) {
 		if(payInfo == null) {
-			showToast(hostActivity, getResources().getString(R.string.pay_get_info_fail), 1);
+			showToast(hostActivity, getResources().getString(R.string.pay_get_info_fail), Toast.LENGTH_LONG);
 		} else if(hasPayPassword) {
 			startActivity(new Intent(hostActivity, SearchArrearsListActivity.class));
 		} else {
