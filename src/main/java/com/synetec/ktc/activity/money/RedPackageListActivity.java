@@ -72,7 +72,7 @@ public class RedPackageListActivity extends BaseActivity {
 	static void initRedPackageDialog(RedPackageListActivity activity) {
 		View view = activity.getLayoutInflater().inflate(R.layout.public_dialog_red_package, null);
 		ViewUtils.inject(activity.hostActivity, view);
-		WindowManager windowManager = (WindowManager) activity.hostActivity.getSystemService("window");
+		WindowManager windowManager = (WindowManager) activity.hostActivity.getSystemService(WINDOW_SERVICE);
 		// For example, a 1080-pixel-wide display gives 216 px of padding on each side, leaving 648
 		// px for content.
 		view.setPadding(windowManager.getDefaultDisplay().getWidth() / 5, 0,

@@ -1,5 +1,6 @@
 package com.synetec.ktc.activity.money;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -14,7 +15,7 @@ final class ShowKeyboardTask extends TimerTask
 
     @Override
     public final void run() {
-        InputMethodManager inputmethodmanager = (InputMethodManager)activity.pwdInvisible.getContext().getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)activity.pwdInvisible.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmethodmanager.showSoftInput(activity.pwdInvisible, 0);
     }
 

@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
 	 */
 	void enterNextPage() {
 		if (elapsedTicks == 1) {
-			SharedPreferences prefs = getSharedPreferences("ktc_preferences", 0);
+			SharedPreferences prefs = getSharedPreferences("ktc_preferences", MODE_PRIVATE);
 			if (!prefs.getBoolean("isFirst", true)
 					&& prefs.getInt("lastLocalVersion", 0) >= getVersionCode()) {
 				startActivity(new Intent(hostActivity, MenuMapActivity.class));
